@@ -1,0 +1,14 @@
+package com.telbelia.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for a ShareActivity. The returned Unbinder releases it.
+ */
+public final class ShareActivity_ViewBinder implements ViewBinder<ShareActivity> {
+  @Override public Unbinder bind(Finder finder, ShareActivity target, Object source) {
+    return new ShareActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,77 @@
+package com.telbelia.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telbelia.R;
+import com.telbelia.http.entity.ServiceInfoBean;
+
+import java.util.List;
+
+/**
+ * Flat list of service options with no header, so the adapter position equals the list index. No
+ * click handling is set here.
+ */
+public class PrivilegeGodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<ServiceInfoBean> data;
+    private Context context;
+
+    public PrivilegeGodAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View viewMsg = LayoutInflater.from(context).inflate(R.layout.item_privilege_info, parent, false);
+        final ItemViewHolder msgItemViewHolder = new ItemViewHolder(viewMsg);
+        // The holder's view fields are filled here, not in the ItemViewHolder constructor, so a
+        // holder created elsewhere has null views.
+        msgItemViewHolder.tv_service_num_money = (TextView) viewMsg.findViewById(R.id.tv_service_num_money);
+        msgItemViewHolder.iv_service_seleced = (ImageView) viewMsg.findViewById(R.id.iv_service_seleced);
+        return msgItemViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ServiceInfoBean bean = data.get(position);
+        ((ItemViewHolder) holder).tv_service_num_money.setText(bean.getService_cycle() + "服务  " + bean
+                .getService_total_money());
+
+        // INVISIBLE, not GONE, keeps the space of the check mark, so the label does not shift when
+        // the selection changes.
+        if (bean.isSelected()) {
+            ((ItemViewHolder) holder).iv_service_seleced.setVisibility(View.VISIBLE);
+        } else {
+            ((ItemViewHolder) holder).iv_service_seleced.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    /**
+     * Stores the list without notifying the RecyclerView, so the caller has to refresh it. null
+     * gives zero rows.
+     */
+    public void setData(List<ServiceInfoBean> data) {
+        this.data = data;
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv_service_num_money;
+        private ImageView iv_service_seleced;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}
