@@ -1,0 +1,37 @@
+// Stand-in for OkGo 2.x's PersistentCookieStore: an okhttp3.CookieJar kept in memory for the process.
+package com.lzy.okgo.cookie.store;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class PersistentCookieStore implements CookieJar {
+    private final List<Cookie> cookies = new ArrayList<>();
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
+        for (Cookie cookie : list) {
+            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path())) it.remove();
+            }
+            cookies.add(cookie);
+        }
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> result = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < now) it.remove();
+            else if (cookie.matches(url)) result.add(cookie);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WeChat SDK's BaseResp: the WeChat app's answer (type 1 sign-in, 5 payment).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+}
