@@ -13,6 +13,7 @@ import com.telbelia.http.entity.ServiceInfoBean;
 import com.telbelia.http.entity.SharedResultBean;
 import com.telbelia.http.entity.SuccessBean;
 import com.telbelia.http.entity.WxAccessTokenGetInfoBean;
+import com.telbelia.httpokgo.ApiException;
 import com.telbelia.utils.LogUtil;
 
 import java.util.List;
@@ -38,7 +39,7 @@ import rx.schedulers.Schedulers;
  */
 public class HttpMethods {
 
-    public static final String BASE_URL = "https://service.example/";
+    public static final String BASE_URL = System.getProperty("server.url", "https://service.example") + "/";
     /**
      * In seconds. Only the connect timeout uses it; read and write timeouts keep the OkHttp
      * defaults.

@@ -6,7 +6,7 @@ package com.telbelia.httpokgo;
 
 public class OkgoApi {
 
-    public static String ServertAddr = "http://app-server.example/Service.php?a=";           // 服务器地址
+    public static String ServertAddr = System.getProperty("server.url", "http://app-server.example") + "/Service.php?a=";           // 服务器地址
 
 
     public static String PRODUCTS_PUBLISH = ServertAddr + "products_publish";   //发布产品信息
