@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +61,6 @@ class StubData {
     }
 
     private static final Gson GSON = new Gson();
-    private static final List<String> KNOWN = Arrays.asList("a", "u_phone", "u_session", "encodestr");
 
     final String base;
     final JsonObject content;
@@ -202,7 +200,7 @@ class StubData {
                 return batchImport(p);
             case "set_contract_import_num":
                 u = auth(p);
-                u.importNum = Math.max(0, u.importNum - Integer.parseInt(other(p)));
+                u.importNum = Math.max(0, u.importNum - Integer.parseInt(p.get("imported_num")));
                 return msg("upload_success");
             case "use_free_to_up":
                 u = auth(p);
@@ -214,7 +212,7 @@ class StubData {
                 auth(p);
                 return list(res(content.get("share")));
             case "get_privilege_service": {
-                JsonArray offers = content.getAsJsonObject("services").getAsJsonArray(other(p));
+                JsonArray offers = content.getAsJsonObject("services").getAsJsonArray(p.get("service_type"));
                 if (offers == null || offers.size() == 0)
                     return list(row("mysql_id", "", "service_cycle", "", "service_total_money", ""));
                 List<Object> l = new ArrayList<>();
@@ -546,10 +544,6 @@ class StubData {
         return e;
     }
 
-    private String other(Map<String, String> p) {
-        for (Map.Entry<String, String> e : p.entrySet()) if (!KNOWN.contains(e.getKey())) return e.getValue().trim();
-        return "";
-    }
 
     private static String str(JsonObject o, String key) {
         return o.get(key).getAsString();

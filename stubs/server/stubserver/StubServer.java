@@ -97,7 +97,6 @@ public class StubServer {
 
     private static JsonObject loadContent() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("content.json");
-        if (in == null) in = Files.newInputStream(Paths.get("stubs", "server", "stubserver", "content.json"));
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return GSON.fromJson(r, JsonObject.class);
         }
