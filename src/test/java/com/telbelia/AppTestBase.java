@@ -9,14 +9,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telbelia.http.entity.LoginDataBean;
+import com.telbelia.utils.SharedPreferencesUtils;
+
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -25,6 +38,49 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     static {
         StubServer.start();
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    /** Calls a server action directly (as another device would) and returns the envelope. */
+    public static JsonObject post(String action, String... keysAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(System.getProperty("server.url") + "/Service.php?a=" + action).post(form.build()).build();
+        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the user in on the server and stores it as the app does after mobile_login_check. */
+    public static LoginDataBean logIn(String phone, String password) {
+        JsonArray data = post("mobile_login_check", "u_phone", phone, "u_password", password, "encodestr", "").getAsJsonArray("data");
+        LoginDataBean user = new Gson().fromJson(data.get(0), LoginDataBean.class);
+        SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).setToLogined(user);
+        return user;
+    }
+
+    /** Registers a new phone (password 123456) on the server and logs it in; returns the phone. */
+    public static String newUser() {
+        String phone = String.format("139%08d", PHONES.incrementAndGet());
+        post("get_securityCode", "u_phone", phone, "encodestr", "");
+        post("register_acount_number", "u_phone", phone, "u_password", "123456", "u_code", StubServer.securityCode(phone),
+                "friend_shared_key", "", "encodestr", "");
+        logIn(phone, "123456");
+        return phone;
+    }
+
+    /** Clicks as a user does: the click, then what it posts on the main looper. */
+    public static void click(View view) {
+        if (!view.performClick()) throw new AssertionError("no click listener on " + view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds: answers come from worker threads. */

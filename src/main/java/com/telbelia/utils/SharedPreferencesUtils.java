@@ -3,6 +3,7 @@ package com.telbelia.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telbelia.AppContext;
 import com.telbelia.http.entity.LoginDataBean;
 
 /**
@@ -11,17 +12,12 @@ import com.telbelia.http.entity.LoginDataBean;
 public class SharedPreferencesUtils {
 
     private static final String IS_LOGINED = "is_logined";
-    private static SharedPreferencesUtils instance;
+    private static final SharedPreferencesUtils instance = new SharedPreferencesUtils();
     private SharedPreferences sp;
 
-    private SharedPreferencesUtils(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("telbelia", Context.MODE_PRIVATE);
-    }
-
+    // The application's preferences: callers may pass an activity that is not attached yet.
     public static SharedPreferencesUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesUtils(context);
-        }
+        instance.sp = AppContext.getInstance().getSharedPreferences("telbelia", Context.MODE_PRIVATE);
         return instance;
     }
 
