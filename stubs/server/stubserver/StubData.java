@@ -327,7 +327,7 @@ class StubData {
 
     Map<String, Object> wechatUserInfo(String token, String openid) {
         for (WxUser w : wxUsers.values()) {
-            if (w.token.equals(token) || w.openid.equals(openid)) {
+            if (w.token.equals(token) && w.openid.equals(openid)) {
                 JsonObject wu = content.getAsJsonObject("wechat_user");
                 return row("openid", w.openid, "nickname", str(wu, "nickname"), "sex", Integer.parseInt(str(wu, "sex")),
                         "language", "zh_CN", "city", "", "province", "", "country", "CN",

@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity {
         super.setContentView(R.layout.activity_main);
         ButterKnife.bind(this);//绑定
         initView();//初始化界面
+        if ("goto_personal_page".equals(getIntent().getStringExtra("come_from"))) rg_home_radiogroup.check(R.id.rb_personal);
         Runtime rt = Runtime.getRuntime();
 
         long maxMemory = rt.maxMemory();
@@ -314,6 +315,7 @@ public class MainActivity extends BaseActivity {
         // Later getIntent calls see the newest intent instead of the one that started the
         // activity.
         setIntent(intent);
+        if ("goto_personal_page".equals(getIntent().getStringExtra("come_from"))) rg_home_radiogroup.check(R.id.rb_personal);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
     private void initGetWechatUserInfo() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         //使用volley开始请求数据
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + getIntent().getStringExtra("access_token") + "&openid=" + getIntent().getStringExtra("openId");
+        String url = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + getIntent().getStringExtra("access_token") + "&openid=" + getIntent().getStringExtra("openid");
         wxUserInfoGetRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
