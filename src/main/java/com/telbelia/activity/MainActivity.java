@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity {
         super.setContentView(R.layout.activity_main);
         ButterKnife.bind(this);//绑定
         initView();//初始化界面
+        onNewIntent(getIntent());
         Runtime rt = Runtime.getRuntime();
 
         long maxMemory = rt.maxMemory();
@@ -105,6 +106,8 @@ public class MainActivity extends BaseActivity {
         Observable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(new Func1<Long, Object>() {
             @Override
             public Object call(Long aLong) {
+                initApplicaionUpdate();
+                initPopMessage();
                 return null;
             }
         }).subscribe();
@@ -314,6 +317,7 @@ public class MainActivity extends BaseActivity {
         // Later getIntent calls see the newest intent instead of the one that started the
         // activity.
         setIntent(intent);
+        if ("goto_personal_page".equals(intent.getStringExtra("come_from"))) rg_home_radiogroup.check(R.id.rb_personal);
     }
 
     @Override

@@ -39,6 +39,9 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
+        initNetWorkCallBack();
+        if (SharedPreferencesUtils.getInstance(this).isLogined()) initData();
+        initBannerImage();
 
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map(new Func1<Long, Object>() {
