@@ -106,6 +106,8 @@ public class MainActivity extends BaseActivity {
         Observable.timer(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(new Func1<Long, Object>() {
             @Override
             public Object call(Long aLong) {
+                initApplicaionUpdate();
+                initPopMessage();
                 return null;
             }
         }).subscribe();
