@@ -186,8 +186,7 @@ public class PersonalCardEditActivity extends BaseActivity {
             ToastUtils.show(this,"请先上传微信二维码");
         }else {
 
-            // When no new image was picked, this stays null and is still put under the photo key
-            // below.
+            // When no new image was picked, this stays null and no photo part is sent.
             RequestBody requestBodyPhoto = null;
 
             if (hasImageToUpload){
@@ -232,7 +231,7 @@ public class PersonalCardEditActivity extends BaseActivity {
                     Map<String, RequestBody> params = new HashMap<>();
                     // If map keys become multipart part names, this key closes the quoted name
                     // early, giving name="photo"; filename="qr_iamge.png".
-                    params.put("photo\"; filename=\"qr_iamge.png", requestBodyPhoto);
+                    if (requestBodyPhoto != null) params.put("photo\"; filename=\"qr_iamge.png", requestBodyPhoto);
                     params.put("u_phone", RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_PHONE)));
                     params.put("u_session", RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_SESSION)));
                     params.put("city_addr", RequestBody.create(null, tv_addr_picker.getText().toString()));
