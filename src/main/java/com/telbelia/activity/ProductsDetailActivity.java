@@ -190,10 +190,8 @@ public class ProductsDetailActivity extends BaseActivity {
                                         }
                                     });
                                 }
-                                // Returning false leaves the long press unconsumed, so releasing
-                                // the finger can also fire the click listener and open
-                                // ImageDetailActivity.
-                                return false;
+                                // Consumed, so releasing the finger does not also open ImageDetailActivity.
+                                return true;
                             }
                         });
 
