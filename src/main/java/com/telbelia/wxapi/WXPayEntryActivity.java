@@ -38,13 +38,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                     LogUtil.e("info", "支付成功");
                     AppConfig.WX_PAY_CODE = 0;
                     break;
-                case 1:
+                case -1:
 
                     // 支付失败
                     LogUtil.e("info", "支付失败");
                     AppConfig.WX_PAY_CODE = 1;
                     break;
-                case 2:
+                case -2:
                     // 取消支付
                     LogUtil.e("info", "取消支付");
                     AppConfig.WX_PAY_CODE = 2;
