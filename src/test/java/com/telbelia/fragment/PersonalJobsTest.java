@@ -28,7 +28,9 @@ import com.telbelia.activity.ServiceInfoActivity;
 import com.telbelia.activity.ShareActivity;
 import com.telbelia.activity.WebViewActivity;
 import com.telbelia.utils.SharedPreferencesUtils;
-import com.tencent.mm.sdk.openapi.PaidPayments;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.StandInPay;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,7 +82,14 @@ public class PersonalJobsTest extends AppTestBase {
         String phone = sp.getStringByKey("u_phone"), session = sp.getStringByKey("u_session");
         JsonObject prepay = post("get_prepayid", "u_phone", phone, "u_session", session, "mysql_id", offer,
                 "service_price", price, "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject();
-        PaidPayments.pay(getApplication(), prepay.get("prepayid").getAsString());
+        PayReq req = new PayReq();
+        req.prepayId = prepay.get("prepayid").getAsString();
+        StandInPay.answerPaid(true);
+        try {
+            WXAPIFactory.createWXAPI(getApplication(), "", true).sendReq(req);
+        } finally {
+            StandInPay.answerPaid(false);
+        }
         return post("confirm_order", "u_phone", phone, "u_session", session, "transaction_id", prepay.get("prepayid").getAsString(),
                 "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject().get("message").getAsLong();
     }
