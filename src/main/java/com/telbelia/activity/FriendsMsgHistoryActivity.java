@@ -342,9 +342,8 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
                     list.remove(pos);
                     if (list.size() == 0) {
                         tv_empty_view.setVisibility(View.VISIBLE);
-                    } else {
-                        adapter.notifyItemRemoved(pos);
                     }
+                    adapter.notifyItemRemoved(pos);
                 }
             }
         });

@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
                 if (!notices.get(0).equals("")) {
                     AppConfig.noticeUrl = notices.get(0).getNotice_url();
                     AppConfig.noticeTitle = notices.get(0).getNotice_title();
-                    adapter.notifyItemChanged(1);
+                    adapter.notifyItemChanged(0);
 
                 }
 
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onPageScroll(int scrollY) {
-
+                setAlpha(scrollY);
             }
         });
 
@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment {
 
         // isLoading blocks the many onScrolled calls made during one request. stopRereshing clears
         // it, and every success and error path of the message request calls stopRereshing.
-        if (!isLoading) {
+        if (!isLoading && firstCreateFootView) {
 
             // The page number goes up before the request is sent. The error path and the
             // end-of-data path both move it back, so a failed page is requested again.
