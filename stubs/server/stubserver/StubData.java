@@ -1,3 +1,4 @@
+// Data and actions of the server stand-in (see StubServer).
 package stubserver;
 
 import com.google.gson.Gson;

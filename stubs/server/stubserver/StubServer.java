@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (Service.php API, pages, files) and WeChat's /sns/userinfo, run on 127.0.0.1 for tests and the start command.
 package stubserver;
 
 import com.google.gson.Gson;
