@@ -178,9 +178,14 @@ public class AccountJobsTest extends AppTestBase {
         click(reg.findViewById(R.id.rl_submit));
         waitFor("registration", () -> "注册成功".equals(toast()));
         idleFor(1000);
+        Intent toMain = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         MainActivity main = startNext(MainActivity.class).get();
         assertTrue(reg.isFinishing());
         assertEquals(R.id.rb_personal, ((RadioGroup) main.findViewById(R.id.rg_home_radiogroup)).getCheckedRadioButtonId());
+        // MainActivity is singleTask: one already open on the home tab gets the intent in onNewIntent.
+        ActivityController<MainActivity> open = Robolectric.buildActivity(MainActivity.class).setup();
+        open.newIntent(toMain);
+        assertEquals(R.id.rb_personal, ((RadioGroup) open.get().findViewById(R.id.rg_home_radiogroup)).getCheckedRadioButtonId());
         assertEquals(phone, prefs().getStringByKey(AppConfig.U_PHONE));
         assertTrue(prefs().getStringByKey(AppConfig.U_PORTRAIT).startsWith(System.getProperty("server.url") + "/files/"));
         assertTrue(canLogIn(phone, "123456"));

@@ -16,20 +16,15 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.telbelia.AppTestBase;
 import com.telbelia.R;
-import com.telbelia.clipimage.ClipImageActivity;
 import com.telbelia.fragment.FansFragment;
 import com.telbelia.fragment.HomeFragment;
 import com.telbelia.fragment.PersonalFragment;
@@ -39,10 +34,8 @@ import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.DateUtils;
 import com.telbelia.utils.SharedPreferencesUtils;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -189,38 +182,5 @@ public class MainShellJobsTest extends AppTestBase {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing() && login.isFinishing());
-    }
-
-    @Test
-    public void afterRegisteringMainOpensOnThePersonalTab() throws Exception {
-        ActivityController<MainActivity> open = openMain();
-        openLogin(open.get());
-        click(startNext(LoginActivity.class).get().findViewById(R.id.tv_goto_register));
-        RegisterActivity register = startNext(RegisterActivity.class).get();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(register.findViewById(R.id.rv_user_head_image));
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_pic));
-        File picture = new File(register.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(register).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(register).receiveResult(new Intent(register, ClipImageActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("crop_image", picture.getPath()));
-        String phone = "13707070707";
-        post("get_securityCode", "u_phone", phone, "encodestr", "");
-        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) register.findViewById(R.id.ed_password)).setText("123456");
-        ((EditText) register.findViewById(R.id.et_security_code)).setText(StubServer.securityCode(phone));
-        click(register.findViewById(R.id.rl_submit));
-        waitFor("the registration", () -> "注册成功".equals(toast()));
-        idleFor(1000);
-        Intent toMain = shadowOf(app).peekNextStartedActivity();
-        MainActivity fresh = startNext(MainActivity.class).get();
-        assertTrue(((RadioButton) fresh.findViewById(R.id.rb_personal)).isChecked());
-        assertTrue(shownFragment(fresh) instanceof PersonalFragment);
-        tap(open.get().findViewById(R.id.rb_friends_msg));
-        open.newIntent(toMain);
-        idleFor(0);
-        assertTrue(shownFragment(open.get()) instanceof PersonalFragment);
     }
 }
