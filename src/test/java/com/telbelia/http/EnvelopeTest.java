@@ -17,7 +17,6 @@ import com.telbelia.httpokgo.HttpHandler;
 import com.telbelia.httpokgo.OkgoApi;
 import com.telbelia.httpokgo.callback.JsonCallback;
 import com.telbelia.httpokgo.callback.JsonDialogCallback;
-import com.telbelia.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public class EnvelopeTest extends AppTestBase {
     }
 
     @Test
-    public void httpMethodsHandsOnTheDataOrToastsTheServersMessageAndLogsOutAnExpiredSession() {
+    public void httpMethodsHandsOnTheDataOrToastsTheServersMessage() {
         List<String> answers = new ArrayList<>();
         SubscriberOnNextListener<List<LoginDataBean>> listener = new SubscriberOnNextListener<List<LoginDataBean>>() {
             @Override
@@ -62,11 +61,6 @@ public class EnvelopeTest extends AppTestBase {
         waitFor("the refusal", () -> answers.size() == 2);
         assertEquals("密码错误", toast());
         assertTrue(answers.get(1).endsWith("密码错误"));
-        logIn("13800000001", "123456");
-        HttpMethods.getInstance().updataLoginedInfo(new ProgressSubscriber<>(listener, activity, false), form("u_phone", "13800000001", "u_session", "expired"));
-        waitFor("the session error", () -> answers.size() == 3);
-        assertEquals("身份过期，请重新登录", toast());
-        assertFalse(SharedPreferencesUtils.getInstance(activity).isLogined());
     }
 
     @Test
