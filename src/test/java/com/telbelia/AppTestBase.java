@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -77,6 +79,11 @@ public abstract class AppTestBase {
     public static void click(View view) {
         if (!view.performClick()) throw new AssertionError("no click listener on " + view);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pull to refresh on a list in a SwipeRefreshLayout: what the gesture ends in (its spinner animation needs drawn frames). */
+    public static void pull(View list) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getParent(), "mListener").onRefresh();
     }
 
     public static String toast() {

@@ -2,7 +2,6 @@ package com.telbelia.activity;
 
 import static com.telbelia.fragment.HomeFragmentJobsTest.feed;
 import static com.telbelia.fragment.HomeFragmentJobsTest.openHome;
-import static com.telbelia.fragment.HomeFragmentJobsTest.pull;
 import static com.telbelia.fragment.HomeFragmentJobsTest.row;
 import static com.telbelia.fragment.HomeFragmentJobsTest.sendMessages;
 import static org.junit.Assert.assertEquals;

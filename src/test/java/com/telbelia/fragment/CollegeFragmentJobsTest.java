@@ -1,6 +1,5 @@
 package com.telbelia.fragment;
 
-import static com.telbelia.fragment.HomeFragmentJobsTest.pull;
 import static com.telbelia.fragment.HomeFragmentJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

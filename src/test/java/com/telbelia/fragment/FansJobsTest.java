@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.telbelia.activity.ServiceInfoActivity;
 import com.telbelia.utils.DateUtils;
 import com.telbelia.utils.SharedPreferencesUtils;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,17 +170,6 @@ public class FansJobsTest extends AppTestBase {
 
     public static View openFans() {
         return openTab(R.id.rb_fans, FansFragment.class);
-    }
-
-    /** Pull to refresh on the list's layout: what the gesture ends in (its animation needs drawn frames). */
-    static void pull(View list) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void pickCity(View fans, String province, String city) {

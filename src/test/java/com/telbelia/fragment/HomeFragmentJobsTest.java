@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.telbelia.utils.SharedPreferencesUtils;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,14 +75,6 @@ public class HomeFragmentJobsTest extends AppTestBase {
     }
 
     /** A pull at the top of the list: a finger's pull ends in the layout's listener (its closing animation doesn't run here). */
-    public static void pull(RecyclerView list) throws Exception {
-        list.scrollToPosition(0);
-        idleFor(100);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-    }
-
     @Test
     public void firstLoadShowsBannerNoticeAndMessages() {
         StubServer.reset();
@@ -143,6 +133,8 @@ public class HomeFragmentJobsTest extends AppTestBase {
         idleFor(600);
         assertEquals(20, feed.getAdapter().getItemCount());
         sendMessages(li, 3);
+        feed.scrollToPosition(0);
+        idleFor(100);
         pull(feed);
         waitFor("a full page 0 and its footer", () -> feed.getAdapter().getItemCount() == 23);
         idleFor(600);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -111,8 +109,7 @@ public class ProductsShowFragmentTest extends AppTestBase {
         assertEquals(24, list.getAdapter().getItemCount());
 
         publish("13800000002", session, "新品");
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipe_refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull(list);
         waitFor("page 0 again", () -> list.getAdapter().getItemCount() == 21);
         assertEquals("新品", title(list, 0));
 
