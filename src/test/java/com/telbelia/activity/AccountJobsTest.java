@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,9 +140,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // The avatar: storage permission asked and granted, then the gallery and the clip screen.
         click(reg.findViewById(R.id.rv_user_head_image));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        reg.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        ProfileJobsTest.grant(reg, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog.findViewById(R.id.dialog_pic));
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -300,7 +297,18 @@ public class AccountJobsTest extends AppTestBase {
         logIn("13800000001", "123456");
         // The same account signs in on another device: the stored session is stale.
         assertTrue(canLogIn("13800000001", "123456"));
-        personalTab();
+        MainActivity main = personalTab();
+        waitFor("the logout", () -> !prefs().isLogined());
+        assertEquals("身份过期，请重新登录", toast());
+
+        // The same through an OkGo request: 更改手机号 on a session gone stale while the screen is open.
+        logIn("13800000001", "123456");
+        click(main.findViewById(R.id.rl_my_info));
+        click(startNext(PersonalInfoEditActivity.class).get().findViewById(R.id.ll_account_edit));
+        AccountChangeActivity change = startNext(AccountChangeActivity.class).get();
+        assertTrue(canLogIn("13800000001", "123456"));
+        type(change, R.id.et_security_code, requestCode(change, "13600000001"));
+        click(change.findViewById(R.id.rl_submit));
         waitFor("the logout", () -> !prefs().isLogined());
         assertEquals("身份过期，请重新登录", toast());
     }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.AbsCallback;
 import com.telbelia.http.entity.HttpResult;
 import com.telbelia.httpokgo.ApiException;
+import com.telbelia.utils.SharedPreferencesUtils;
 import com.telbelia.utils.ToastUtils;
 
 import java.lang.reflect.ParameterizedType;
@@ -16,7 +17,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 解析服务器返回的json: T取自匿名子类的泛型参数; errcode为1时抛出ApiException, 否则返回data
+ * 解析服务器返回的json: T取自匿名子类的泛型参数; errcode为1时抛出ApiException, 否则返回data;
+ * session_error时提示身份过期并退出登录
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
@@ -40,7 +42,10 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        if (e instanceof ApiException) {
+        if (e instanceof ApiException && "session_error".equals(e.getMessage())) {
+            ToastUtils.show(activity, "身份过期，请重新登录");
+            SharedPreferencesUtils.getInstance(activity).setToUnLogined();
+        } else if (e instanceof ApiException) {
             ToastUtils.show(activity, e.getMessage());
         } else {
             ToastUtils.show(activity, "网络中断，请检查您的网络状态");
