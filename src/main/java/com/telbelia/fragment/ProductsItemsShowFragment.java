@@ -348,6 +348,8 @@ public class ProductsItemsShowFragment extends Fragment {
                 // means the list is empty.
                 if (currentPage == 0 && proBeans.get(0).getMysql_id().equals("")) {
                     tv_empty_view.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     tv_empty_view.setVisibility(View.GONE);
                 }
@@ -406,6 +408,8 @@ public class ProductsItemsShowFragment extends Fragment {
                 if (proBeans == null || proBeans.size() == 0) return;
                 if (currentPage == 0 && proBeans.get(0).getMysql_id().equals("")) {
                     tv_empty_view.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     tv_empty_view.setVisibility(View.GONE);
                 }
@@ -455,6 +459,8 @@ public class ProductsItemsShowFragment extends Fragment {
                 if (proBeans == null || proBeans.size() == 0) return;
                 if (currentPage == 0 && proBeans.get(0).getMysql_id().equals("")) {
                     tv_empty_view.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     tv_empty_view.setVisibility(View.GONE);
                 }
@@ -543,6 +549,8 @@ public class ProductsItemsShowFragment extends Fragment {
                 if (proBeans == null || proBeans.size() == 0) return;
                 if (currentPage == 0 && proBeans.get(0).getMysql_id().equals("")) {
                     tv_empty_view.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     tv_empty_view.setVisibility(View.GONE);
                 }

@@ -85,7 +85,7 @@ public class ProductsJobsTest extends AppTestBase {
     /** Answers Android's picker, which the GalleryFinal stand-in asked, with n pictures made here. */
     static void pick(int n) throws IOException {
         PickPhotoActivity picker = startNext(PickPhotoActivity.class).get();
-        Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         ClipData clip = null;
         for (int i = 0; i < n; i++) {
@@ -116,14 +116,15 @@ public class ProductsJobsTest extends AppTestBase {
         click(ProductsShowFragmentTest.productsTab().findViewById(R.id.rl_goto_search));
         ProductsSearchActivity search = startNext(ProductsSearchActivity.class).get();
         View empty = search.findViewById(R.id.tv_empty_view);
-        ((EditText) search.findViewById(R.id.et_key_str)).setText("咖啡");
-        click(search.findViewById(R.id.tv_goSearch));
-        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         ((EditText) search.findViewById(R.id.et_key_str)).setText("龙井");
         click(search.findViewById(R.id.tv_goSearch));
         waitFor("the match", () -> list(search).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("明前龙井", rowText(list(search), 0, R.id.tv_title));
+        ((EditText) search.findViewById(R.id.et_key_str)).setText("咖啡");
+        click(search.findViewById(R.id.tv_goSearch));
+        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list(search).getAdapter().getItemCount());
     }
 
     @Test
