@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,8 +82,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pull to refresh on a list in a SwipeRefreshLayout: what the gesture ends in (its spinner animation needs drawn frames). */
-    public static void pull(View list) {
+    /** Pull to refresh on a list in a SwipeRefreshLayout, from its top where a user can pull: what the gesture ends in (its spinner animation needs drawn frames). */
+    public static void pull(RecyclerView list) {
+        list.scrollToPosition(0);
+        idleFor(100);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getParent(), "mListener").onRefresh();
     }
 
@@ -113,7 +116,7 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup();

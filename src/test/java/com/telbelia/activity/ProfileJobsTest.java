@@ -67,8 +67,9 @@ public class ProfileJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Android's answer to a permission request: granted. */
+    /** Android's answer to a permission request, whose intent it takes: granted. */
     static void grant(Activity activity, int requestCode, String permission) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextIntent().getAction());
         assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity.getApplication()).grantPermissions(permission);
         activity.onRequestPermissionsResult(requestCode, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});

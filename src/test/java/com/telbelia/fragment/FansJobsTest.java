@@ -62,7 +62,6 @@ public class FansJobsTest extends AppTestBase {
         assertEquals(24, list.getAdapter().getItemCount());
 
         addCards(1, "江苏省 南京市");
-        list.scrollToPosition(0);
         pull(list);
         idleFor(1000);
         waitFor("page 0 again", () -> list.getAdapter().getItemCount() == 21);

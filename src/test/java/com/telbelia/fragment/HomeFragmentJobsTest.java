@@ -133,8 +133,6 @@ public class HomeFragmentJobsTest extends AppTestBase {
         idleFor(600);
         assertEquals(20, feed.getAdapter().getItemCount());
         sendMessages(li, 3);
-        feed.scrollToPosition(0);
-        idleFor(100);
         pull(feed);
         waitFor("a full page 0 and its footer", () -> feed.getAdapter().getItemCount() == 23);
         idleFor(600);
