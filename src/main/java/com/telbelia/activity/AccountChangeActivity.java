@@ -206,7 +206,7 @@ public class AccountChangeActivity extends BaseActivity {
             if (msg.what == 11) {
                 // At 0 the button is re-enabled and its label restored, the timer stops, and i
                 // returns to 60 so the next send counts down again.
-                if (i == 0) {
+                if (i <= 0) {
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
@@ -219,4 +219,12 @@ public class AccountChangeActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

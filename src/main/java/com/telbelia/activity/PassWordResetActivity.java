@@ -98,8 +98,7 @@ public class PassWordResetActivity extends BaseActivity {
                     startActivity(new Intent(PassWordResetActivity.this,LoginActivity.class));
                     finish();
                 }else {
-                    ToastUtils.show(PassWordResetActivity.this,"密码重置成功！");
-                    finish();
+                    ToastUtils.show(PassWordResetActivity.this,"密码重置失败！");
                 }
             }
 
@@ -247,7 +246,7 @@ public class PassWordResetActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 11) {
-                if (countdown == 0) {
+                if (countdown <= 0) {
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
@@ -259,4 +258,11 @@ public class PassWordResetActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

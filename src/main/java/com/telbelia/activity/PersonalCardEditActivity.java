@@ -400,11 +400,12 @@ public class PersonalCardEditActivity extends BaseActivity {
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
         String path = null;
         ContentResolver cr = this.getContentResolver();
-        Cursor cursor = cr.query(mUri, null, null, null, null);
-        cursor.moveToFirst();
-        // Reads the second column of the first row. With a null projection the column order is the
-        // provider's.
-        path = cursor.getString(1);
+        Cursor cursor = cr.query(mUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        // The file path column of the first row; no row leaves the path null.
+        if (cursor != null) {
+            if (cursor.moveToFirst()) path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            cursor.close();
+        }
         return path;
     }
 

@@ -283,9 +283,11 @@ public class PersonalInfoEditActivity extends BaseActivity {
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
         String path = null;
         // 以下是处理 uri 为  content://media/extenral/images... 类型时的情况
-        Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
-        cursor.moveToFirst();
-        path = cursor.getString(1);
+        Cursor cursor = getContentResolver().query(mUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            cursor.close();
+        }
         return path;
     }
 

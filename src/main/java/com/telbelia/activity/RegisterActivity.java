@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 11) {
-                if (countdown == 0) {
+                if (countdown <= 0) {
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
@@ -236,12 +236,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
-        String picPath;
+        String picPath = null;
         ContentResolver cr = this.getContentResolver();
-        Cursor cursor = cr.query(mUri, null, null, null, null);// 根据Uri从数据库中找
-        cursor.moveToFirst();
-        String imgPath = cursor.getString(1); // 图片文件路径
-        picPath = imgPath;
+        Cursor cursor = cr.query(mUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);// 根据Uri从数据库中找
+        if (cursor != null) {
+            if (cursor.moveToFirst()) picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
+            cursor.close();
+        }
         return picPath;
     }
 

@@ -63,6 +63,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
     private SubscriberOnNextListener<List<LoginDataBean>> getBindOnNext;
 
     private StringRequest wxUserInfoGetRequest;
+    private RequestQueue requestQueue;
     private String unionid;
     private String headimgurl;
     private String username;
@@ -95,7 +96,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
         }*/
 
     private void initGetWechatUserInfo() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         //使用volley开始请求数据
         String url = System.getProperty("wechat.api.url", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + getIntent().getStringExtra("access_token") + "&openid=" + getIntent().getStringExtra("openid");
         wxUserInfoGetRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -134,7 +135,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 11) {
-                if (i == 0){
+                if (i <= 0){
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
@@ -233,7 +234,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
             map.put("u_name", username);
             map.put("gender", gender);
             map.put("unionid", unionid);
-            map.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString() + et_password.getText().toString().trim()
+            map.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString().trim() + et_password.getText().toString().trim()
                     +et_shared_key.getText().toString().trim()+ et_security_code.getText().toString().trim()+
                     headimgurl +username+gender+unionid+ "action_wechat_bind_to_phone"));
             HttpMethods.getInstance().initBindToTel(progressSubscriber, map);
@@ -259,6 +260,12 @@ public class WXBindToPhoneActivity extends BaseActivity {
         super.onDestroy();
         if (wxUserInfoGetRequest != null) {
             wxUserInfoGetRequest.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -28,12 +28,14 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 public class WelcomeActivity extends BaseActivity {
 
     private SubscriberOnNextListener<List<LoginDataBean>> getLoginedDataOnNext;
+    private Subscription welcomeTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
         if (SharedPreferencesUtils.getInstance(this).isLogined()) initData();
         initBannerImage();
 
-        Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        welcomeTimer = Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map(new Func1<Long, Object>() {
                     @Override
                     public Object call(Long aLong) {
@@ -96,5 +98,6 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        welcomeTimer.unsubscribe();
     }
 }

@@ -12,7 +12,9 @@ public class FormPrintUtil {
     public static void printParams(Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            // The password and the signature made from it stay out of the log.
+            boolean secret = entry.getKey().equals("u_password") || entry.getKey().equals("encodestr");
+            sb.append(entry.getKey()).append("=").append(secret ? "***" : entry.getValue()).append("&");
         }
         LogUtil.e("info", "params:" + sb);
     }

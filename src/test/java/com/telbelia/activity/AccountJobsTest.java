@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -124,6 +126,7 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.ed_password, "123456");
         click(login.findViewById(R.id.rl_submit));
         waitFor("login", login::isFinishing);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(line -> String.valueOf(line.msg).contains("123456")));
         assertTrue(prefs().isLogined());
         assertEquals("13800000001", prefs().getStringByKey(AppConfig.U_PHONE));
         assertEquals("张三", prefs().getStringByKey(AppConfig.U_NAME));
@@ -145,8 +148,9 @@ public class AccountJobsTest extends AppTestBase {
         click(dialog.findViewById(R.id.dialog_pic));
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = picture("DCIM/gallery.png");
-        shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = picture("DCIM/picked.png");
+        Robolectric.setupContentProvider(ProfileJobsTest.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)));
         ClipImageActivity clip = startNext(ClipImageActivity.class).get();
         assertEquals(picture.getPath(), clip.getIntent().getStringExtra("image_path"));
         click(clip.findViewById(R.id.tv_confirm));

@@ -8,12 +8,16 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +84,16 @@ public class ProfileJobsTest extends AppTestBase {
         return shadowOf(getApplication()).getNextStartedActivity();
     }
 
-    /** Answers the screen's gallery request with a picture file (a PNG), then runs the ClipImageActivity it starts and hands back its result. */
+    /** A gallery's media provider: the picked picture's row, its path in the _data column, not the second. */
+    public static class Gallery extends AccountJobsTest.MediaProvider {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor row = new MatrixCursor(new String[]{"_id", "_display_name", MediaStore.Images.Media.DATA});
+            row.addRow(new Object[]{ContentUris.parseId(u), "picked.png", new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png").getPath()});
+            return row;
+        }
+    }
+
+    /** Answers the screen's gallery request with a picture (a PNG) as a gallery does, by its content uri, then runs the ClipImageActivity it starts and hands back its result. */
     static void pickAndClip(Activity screen) throws Exception {
         Intent pick = nextIntent();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -89,9 +102,11 @@ public class ProfileJobsTest extends AppTestBase {
         try (okhttp3.Response png = new OkHttpClient().newCall(new Request.Builder().url(SERVER + "/img/picked.png").build()).execute()) {
             Files.write(file.toPath(), png.body().bytes());
         }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)));
         Intent request = shadowOf(getApplication()).peekNextStartedActivity();
         ClipImageActivity clip = startNext(ClipImageActivity.class).get();
+        assertEquals(file.getPath(), clip.getIntent().getStringExtra("image_path"));
         tap(clip, R.id.tv_confirm);
         shadowOf(screen).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
