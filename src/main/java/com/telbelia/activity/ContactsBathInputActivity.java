@@ -203,9 +203,11 @@ public class ContactsBathInputActivity extends BaseActivity {
                             }).start();
                         }
                     } else if (current_opera_type.equals("goto_login")) {//跳转登录
+                        popWindow.dismiss();
                         startActivity(new Intent(ContactsBathInputActivity.this, LoginActivity.class));
                         finish();
                     } else if (current_opera_type.equals("goto_service")) {//跳转服务界面
+                        popWindow.dismiss();
                         startActivity(new Intent(ContactsBathInputActivity.this, ServiceInfoActivity.class).putExtra("service_type", 0));
                         finish();
                     }
@@ -301,15 +303,15 @@ public class ContactsBathInputActivity extends BaseActivity {
     }
 
     /**
-     * Clears the previous scan so a refresh never shows stale counts, then fetches contacts and
-     * quota again.
+     * Drops the previous scan so a refresh never shows stale counts, then fetches contacts and
+     * quota again. The lists are replaced, not cleared, as a worker may still iterate the old ones.
      */
     private void initData() {
         hasExistOurContacts = 0;
         if (contactsModels != null)
-            contactsModels.clear();
+            contactsModels = new ArrayList<>();
         if (canInputList != null)
-            canInputList.clear();
+            canInputList = new ArrayList<>();
         //  初始化批量导入的数据
         Map<String, String> map = new HashMap<>();
         map.put(AppConfig.U_PHONE, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE));

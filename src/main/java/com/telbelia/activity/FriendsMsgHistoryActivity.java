@@ -255,6 +255,7 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
      */
     private void initData() {
         isLoading = true;
+        final int page = currentPage;
         Map<String, String> map = new HashMap<>();
         map.put(AppConfig.U_PHONE, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE));
         map.put(AppConfig.U_SESSION, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION));
@@ -271,6 +272,8 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
             @Override
             public void onSuccess(List<FriendsMsgBean> friendsMsgBean, Call call, Response
                     response) {
+                // A reply for a page no longer asked for (a refresh came meanwhile) is dropped.
+                if (page != currentPage) return;
                 stopRereshing(true);
                 // A null or empty reply stops the spinner but leaves the list, the page number and
                 // the footer untouched.
@@ -297,6 +300,9 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
                         tv_msg.setText("别拽啦，没有数据啦~");
                         haveNotMoreData = true;
                     } else {
+                        // Page 0 has no messages now: the rows of an earlier load go.
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         return;//第一页无数据状态就不设置
                     }
                 } else {

@@ -90,9 +90,9 @@ public class FriendsMsgPublishActivity extends BaseActivity {
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(et_content.getText().toString())) {
+        if (TextUtils.isEmpty(et_content.getText().toString().trim())) {
             ToastUtils.show(this, "请输入文字内容哦~");
-        }else if(et_content.getText().toString().length()>200|| et_content.getText().toString().length()<2){
+        }else if(et_content.getText().toString().trim().length()>200|| et_content.getText().toString().trim().length()<2){
             ToastUtils.show(this, "请输入文字内容哦(2~200个字符)~");
         }else {
             Map<String,String> map =new HashMap<>();

@@ -138,7 +138,8 @@ public class PayActivity extends BaseActivity {
         getPrepayidOnNext = new SubscriberOnNextListener<List<PrePayBean>>() {
             @Override
             public void onNext(List<PrePayBean> prePayBeen) {
-                // Null or empty lists do nothing. The loading dialog is left showing.
+                // Null or empty lists, like an empty appid, start no payment: the loading dialog
+                // closes and the error popup shows.
                 if (prePayBeen != null && !prePayBeen.isEmpty()) {
                     PrePayBean bean = prePayBeen.get(0);
                     // An empty appid means no payment is started.
@@ -156,8 +157,13 @@ public class PayActivity extends BaseActivity {
                         // order.
                         current_prepayid = bean.getPrepayid(); //保存当前的预支付id
                         LogUtil.e("info", "发起微信支付请求 current_prepayid:" + current_prepayid);
+                        return;
                     }
                 }
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showErrorPop("支付失败");
             }
 
             @Override

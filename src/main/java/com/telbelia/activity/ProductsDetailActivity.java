@@ -225,7 +225,8 @@ public class ProductsDetailActivity extends BaseActivity {
 
     /**
      * Signs the seller id with the action name; id "42" gives
-     * ecodeTwice("42action_get_businesses_info"). Only the first card in the response is opened.
+     * ecodeTwice("42action_get_businesses_info"). Only the first card in the response is opened;
+     * a seller without a card comes back as an empty list, which opens nothing.
      */
     private void gotoBusiness() {//直接进入商家的展示界面
         Map<String, String> map = new HashMap<>();
@@ -234,6 +235,7 @@ public class ProductsDetailActivity extends BaseActivity {
         HttpHandler.getInstance(this).postRequest(map, OkgoApi.GET_BUSINESSES_INFO, new JsonDialogCallback<List<FansCardTableBean>>(this) {
             @Override
             public void onSuccess(List<FansCardTableBean> fansCardTableBeen, Call call, Response response) {
+                if (fansCardTableBeen.isEmpty()) return;
                 Intent intent = new Intent(ProductsDetailActivity.this, CardDetailActivity.class);
                 intent.putExtra("card_info", fansCardTableBeen.get(0));
                 startActivity(intent);

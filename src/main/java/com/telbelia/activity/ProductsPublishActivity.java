@@ -412,6 +412,8 @@ public class ProductsPublishActivity extends BaseActivity{
 
                     @Override
                     public void onSuccess(final List<SuccessBean> o, Call call, Response response) {
+                        // Any answer ends the upload, so the progress popup closes either way.
+                        popWindow.dismiss();
                         if(o.get(0).getMessage().equals("success")){
                             // 100 is set only after the server answers "success", so a full bar
                             // always means a confirmed publish.
@@ -419,6 +421,8 @@ public class ProductsPublishActivity extends BaseActivity{
                             pbProgress.setProgress(100);
                             ToastUtils.show(ProductsPublishActivity.this,"发布成功");
                             ProductsPublishActivity.this.finish();
+                        }else{
+                            ToastUtils.show(ProductsPublishActivity.this,"发布失败");
                         }
                     }
 
@@ -443,7 +447,7 @@ public class ProductsPublishActivity extends BaseActivity{
                         if(popWindow!=null){
                             popWindow.dismiss();
                             LogUtil.e("info","发布失败");
-                            OkGo.getInstance().cancelTag(this.getClass().getSimpleName());
+                            OkGo.getInstance().cancelTag(ProductsPublishActivity.this.getClass().getSimpleName());
                         }
 
 

@@ -173,7 +173,7 @@ public class ServiceInfoActivity extends BaseActivity implements PrivilegeUpFrag
                 case 0:
                     PrivilegeUpFragment upFragment = new PrivilegeUpFragment();
                     // getItem runs only when the FragmentManager holds no fragment for this
-                    // position. The callback is therefore set only on fragments created here.
+                    // position. Pages it restores get the callback in onAttachFragment.
                     upFragment.setDataCallBackListener(ServiceInfoActivity.this);
                     fragment = upFragment;
                     break;
@@ -196,6 +196,14 @@ public class ServiceInfoActivity extends BaseActivity implements PrivilegeUpFrag
             return 3;
         }
 
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof PrivilegeUpFragment) ((PrivilegeUpFragment) fragment).setDataCallBackListener(this);
+        if (fragment instanceof PrivilegeVipFragment) ((PrivilegeVipFragment) fragment).setDataCallBackListener(this);
+        if (fragment instanceof PrivilegeGodFragment) ((PrivilegeGodFragment) fragment).setDataCallBackListener(this);
     }
 
     @Override

@@ -103,9 +103,11 @@ public class ShareImagePreviewActivity extends BaseActivity {
     }
 
     private void showShare() {
-        // Writes only when no file exists yet. An existing file is shared unchanged.
+        // Writes only when no file exists yet. An existing file is shared unchanged; with no file
+        // and no image shown yet (download failed or still running) there is nothing to share.
         if (!FileUtils.isFileExist(AppConfig.OtherQR_Image_Path + SharedPreferencesUtils.getInstance(ShareImagePreviewActivity.this).getStringByKey(AppConfig.U_PHONE)+AppConfig.share_image_save))
-            FileUtils.saveBitmap(cacheImage, AppConfig.OtherQR_Image_Path, SharedPreferencesUtils.getInstance(ShareImagePreviewActivity.this).getStringByKey(AppConfig.U_PHONE)+AppConfig.share_image_save);
+            if (cacheImage == null || !FileUtils.saveBitmap(cacheImage, AppConfig.OtherQR_Image_Path, SharedPreferencesUtils.getInstance(ShareImagePreviewActivity.this).getStringByKey(AppConfig.U_PHONE)+AppConfig.share_image_save))
+                return;
 
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();

@@ -125,6 +125,18 @@ public class PayJobsTest extends AppTestBase {
         assertTrue(visibleTexts(screen).contains("订单状态：已支付\n"));
     }
 
+    @Test
+    public void aRecreatedServicesScreenStillTakesTheOffer() {
+        newUser();
+        click(FansJobsTest.openFans().findViewById(R.id.tv_goto_service_vip));
+        ActivityController<ServiceInfoActivity> service = startNext(ServiceInfoActivity.class);
+        waitFor("the vip offers", () -> offer(service.get()).equals("30天服务  20元"));
+        service.recreate(); // rotation: the pages come back from the saved state, without getItem
+        waitFor("the vip offers after the rotation", () -> offer(service.get()).equals("30天服务  20元"));
+        click(service.get().findViewById(R.id.tv_goto_pay));
+        assertEquals("购买服务：30天会员置顶", startNext(PayActivity.class).get().service_type.getText().toString());
+    }
+
     /** Submits the order, lets the WeChat stand-in answer through WXPayEntryActivity, returns to PayActivity. */
     private static PopupWindow payThroughWeChat(ActivityController<PayActivity> pay) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -223,6 +223,24 @@ public class PhoneBookJobsTest extends AppTestBase {
     }
 
     @Test
+    public void refreshDuringAnImportLetsTheImportFinish() {
+        newUser();
+        ContactsBathInputActivity batch = batchImport(2);
+        tap(batch, R.id.rl_input_contracts);
+        grant(batch, 3, READ_CONTACTS);
+        tap(batch, R.id.rl_input_contracts);
+        waitFor("the cards to import", () -> popupText().contains("即将导入2个"));
+        synchronized (phoneBook) { // the phone book is busy: the import waits at its first contact
+            tap(popup(), R.id.tv_save);
+            waitFor("the first contact", () -> popupText().startsWith("正在导入:"));
+            tap(popup(), R.id.tv_cancel);
+            tap(batch, R.id.ll_data_refresh);
+        }
+        waitFor("the import", () -> "导入成功！请启动微信检查通讯录好友".equals(toast()));
+        assertEquals("13800000002 13800000001", phoneBook.phones());
+    }
+
+    @Test
     public void batchImportLimits_loggedOutCapLeadsToLogin_noneLeftLeadsToService() {
         SharedPreferencesUtils.getInstance(getApplication()).setIntData("inputed_num", AppConfig.BATH_INPUT_BY_UN_LOGINED_NUM - 1);
         ContactsBathInputActivity batch = batchImport(2);

@@ -1,6 +1,8 @@
 package com.telbelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.telbelia.utils.AppConfig;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ShareJobsTest extends AppTestBase {
@@ -50,5 +53,15 @@ public class ShareJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void sharingWaitsForAnImage() {
+        String phone = newUser(); // no saved share image yet
+        Intent missing = new Intent().putExtra("imageUrl", System.getProperty("server.url") + "/files/none.png");
+        ShareImagePreviewActivity preview = Robolectric.buildActivity(ShareImagePreviewActivity.class, missing).setup().get();
+        click(preview.findViewById(R.id.tv_go_share));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(new File(AppConfig.OtherQR_Image_Path + phone + AppConfig.share_image_save).exists());
     }
 }
