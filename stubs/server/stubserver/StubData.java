@@ -72,6 +72,8 @@ class StubData {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, WxUser> wxUsers = new LinkedHashMap<>();
     int versionCode;
+    /** Whether the operator has put up banners and a public notice (see StubServer.withoutBannersAndNotice). */
+    boolean bannersAndNotice;
     private long seq;
     private final Random random = new Random();
 
@@ -89,6 +91,7 @@ class StubData {
         orders.clear();
         wxUsers.clear();
         versionCode = content.getAsJsonObject("version").get("version_code").getAsInt();
+        bannersAndNotice = true;
         seq = 1000;
         long now = now();
         JsonObject seed = content.getAsJsonObject("seed");
@@ -254,11 +257,11 @@ class StubData {
             case "get_bannerview":
             {
                 List<Object> l = new ArrayList<>();
-                res(content.get("banners")).getAsJsonArray().forEach(l::add);
+                if (bannersAndNotice) res(content.get("banners")).getAsJsonArray().forEach(l::add);
                 return l;
             }
             case "get_public_notice":
-                return list(res(content.get("notice")));
+                return bannersAndNotice ? list(res(content.get("notice"))) : new ArrayList<>();
             case "products_publish":
                 u = auth(p);
                 if (files.isEmpty()) throw new Fail("至少需要上传一张照片");

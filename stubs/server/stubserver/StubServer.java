@@ -96,6 +96,13 @@ public class StubServer {
         }
     }
 
+    /** Until reset(), no banners and no public notice are up: get_bannerview and get_public_notice answer empty lists. */
+    public static void withoutBannersAndNotice() {
+        synchronized (data) {
+            data.bannersAndNotice = false;
+        }
+    }
+
     private static JsonObject loadContent() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("content.json");
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {

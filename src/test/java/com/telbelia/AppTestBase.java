@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.telbelia.http.entity.LoginDataBean;
 import com.telbelia.utils.SharedPreferencesUtils;
 
@@ -106,6 +107,13 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no OkGo request is under way, then runs the answers they posted. */
+    public static void waitForAnswers() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idleFor(long millis) {

@@ -51,7 +51,8 @@ public class ContractsInputAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((ItemViewHolder)holder).iv_privilege_type.setLayoutParams(phonto);
         ImageLoaderUtil.setImageNotCacheNotLoadingiv(data.get(position).getUser_image(),((ItemViewHolder)holder).iv_user_head_image);
         // Only the exact string "true" counts. When both flags are "true", the up icon wins
-        // because it is set last.
+        // because it is set last; with neither, the badge a recycled holder showed is cleared.
+        ((ItemViewHolder)holder).iv_privilege_type.setImageDrawable(null);
         if (data.get(position).getPrivilege_vip().equals("true")){
             ((ItemViewHolder)holder).iv_privilege_type.setImageResource(R.mipmap.icon_vip_new);
         }

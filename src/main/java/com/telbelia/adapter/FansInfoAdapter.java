@@ -64,9 +64,11 @@ public class FansInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FansCardTableBean fansCardTableBean = data.get(position);
-        // An empty image URL skips the load call.
+        // An empty image URL skips the load call and clears the picture a recycled holder showed.
         if (!fansCardTableBean.getUser_image().equals("")){
             ImageLoaderUtil.setImageWithCache(fansCardTableBean.getUser_image(),((ItemViewHolder)holder).iv_user_head_image);
+        }else {
+            ((ItemViewHolder)holder).iv_user_head_image.setImageDrawable(null);
         }
         // Each badge is both shown and hidden in its branches, so a recycled holder never keeps a
         // badge from its previous row. Only "true" shows it.

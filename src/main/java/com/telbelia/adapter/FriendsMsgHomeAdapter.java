@@ -72,7 +72,7 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * All header buttons report position 0, so the listener must tell them apart by the clicked
-     * view's id. Message rows report a value computed from the holder's layout position.
+     * view's id. Message rows report the message's list index.
      */
     public interface CustomViewOnClickListener {
         void onViewClickListenr(View view, int position);
@@ -181,7 +181,7 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
                             if (viewOnClickListener != null) {
-                                viewOnClickListener.onViewClickListenr(v, msgItemViewHolder.getLayoutPosition() - 2);
+                                viewOnClickListener.onViewClickListenr(v, (int) msgItemViewHolder.itemView.getTag());
                             }
                         }
                     });
@@ -192,7 +192,7 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
                             if (viewOnClickListener != null) {
-                                viewOnClickListener.onViewClickListenr(v, msgItemViewHolder.getLayoutPosition() - 2);
+                                viewOnClickListener.onViewClickListenr(v, (int) msgItemViewHolder.itemView.getTag());
                             }
                         }
                     });
@@ -203,7 +203,7 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
                             if (viewOnClickListener != null) {
-                                viewOnClickListener.onViewClickListenr(v, msgItemViewHolder.getLayoutPosition() - 2);
+                                viewOnClickListener.onViewClickListenr(v, (int) msgItemViewHolder.itemView.getTag());
                             }
                         }
                     });
@@ -230,6 +230,9 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Shifts past the header row, so adapter position 3 reads list index 2. publish_time
             // must be a decimal long string, or Long.parseLong throws a NumberFormatException.
             final FriendsMsgBean friendsMsgBean = friendsMsgBeanList.get(position - 1);
+            // The row's list index, for its click handlers: header rows of a wrapping adapter
+            // are not counted in position.
+            holder.itemView.setTag(position - 1);
             ((MsgItemViewHolder) holder).tv_publish_time.setText(DateUtils.getDateToStringData(Long
                     .parseLong(friendsMsgBean.getPublish_time())));
             ImageLoaderUtil.setImageWithCache(friendsMsgBean.getUser_image(), ((MsgItemViewHolder) holder).iv_user_image);

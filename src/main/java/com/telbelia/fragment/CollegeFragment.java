@@ -154,8 +154,8 @@ public class CollegeFragment extends Fragment {
             @Override
             public void onError(String e) {
                 stopRereshing(true);
-                // Undoes the page step made before the request.
-                currentPage--;
+                // Undoes the page step made before the request; page 0 stays 0.
+                if(currentPage!=0) currentPage--;
             }
         };
     }
@@ -294,6 +294,8 @@ public class CollegeFragment extends Fragment {
         if(!NetWorkInfo.isConn(getActivity())){
             //出现无网络界面
             rl_no_network_page.setVisibility(View.VISIBLE);
+            // No request is sent, so the spinner and the page step end as on a failed one.
+            getCollegeDataOnNext.onError(null);
         }else{
             rl_no_network_page.setVisibility(View.GONE);
             // A new subscriber is made per request, and only the latest is kept for onDestroy to

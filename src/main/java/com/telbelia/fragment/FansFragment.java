@@ -191,8 +191,8 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
 
       @Override public void onError(String message) {
         // This undoes the page increment so a retry asks for the same page, and it frees the
-        // loading guard.
-        currentPage--;
+        // loading guard. Page 0 stays 0.
+        if (currentPage != 0) currentPage--;
         isLoadingMore = false;
       }
     };
@@ -394,6 +394,8 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
         Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .map(new Func1<Long, Object>() {
               @Override public Object call(Long aLong) {
+                // A fragment that has left its activity meanwhile is not reloaded.
+                if (getActivity() == null) return null;
                 //刷新服务到期
                 setServiceTitle();
                 currentPage = 0;
@@ -491,10 +493,11 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
    * 初始化数据
    */
   private void initData() {
-    // Without a connection nothing is sent, and the page counter and loading flag stay as they
-    // were.
+    // Without a connection nothing is sent, and the page counter and loading flag are undone as
+    // on a failed request.
     if (!NetWorkInfo.isConn(getActivity())) {
       rl_no_network_page.setVisibility(View.VISIBLE);
+      initFansCareTableOnNext.onError(null);
     } else {
       rl_no_network_page.setVisibility(View.GONE);
       progressSubscriber = new ProgressSubscriber<>(initFansCareTableOnNext, getActivity(), false);

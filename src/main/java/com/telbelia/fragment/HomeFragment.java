@@ -124,7 +124,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public Object call(Long time) {
 
-                        if (bannerBeans != null && bannerBeans.size() > 0) {
+                        // A fragment that has left its activity meanwhile has nothing to inflate with.
+                        if (bannerBeans != null && bannerBeans.size() > 0 && getActivity() != null) {
                             addBannerHeaderView(bannerBeans);
                         }
 
@@ -149,7 +150,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(List<NoticeBean> notices, Call call, Response response) {
 
-                if (!notices.get(0).equals("")) {
+                if (!notices.isEmpty()) {
                     AppConfig.noticeUrl = notices.get(0).getNotice_url();
                     AppConfig.noticeTitle = notices.get(0).getNotice_title();
                     adapter.notifyItemChanged(0);
@@ -609,6 +610,7 @@ public class HomeFragment extends Fragment {
         HttpHandler.getInstance(getActivity()).postRequest(map, OkgoApi.GET_PRODUCT_DETAIL, new JsonDialogCallback<List<ProductsDetailBean>>(getActivity()) {
             @Override
             public void onSuccess(List<ProductsDetailBean> details, Call call, Response response) {
+                if (details == null || details.size() == 0) return;
                 Intent intent = new Intent(getActivity(), ProductsDetailActivity.class);
                 // Only the first returned product is shown.
                 intent.putExtra("pro_info", details.get(0));

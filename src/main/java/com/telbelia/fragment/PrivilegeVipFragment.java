@@ -169,7 +169,11 @@ public class PrivilegeVipFragment extends Fragment {
 
     private void initData() {
         LogUtil.e("info", service_type + "initData()");
-        // Overwrites the previous subscriber reference without cancelling it.
+        // Cancels the previous request before its reference is replaced, so onDestroy reaches the
+        // pending one.
+        if (progressSubscriber != null) {
+            progressSubscriber.onCancelProgress();
+        }
         progressSubscriber = new ProgressSubscriber(getServiceInfoOnNext, getActivity(), false);
         Map<String, String> map = new HashMap<>();
         map.put(AppConfig.SERVICE_TYPE, service_type);

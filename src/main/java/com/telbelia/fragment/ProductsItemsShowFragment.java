@@ -246,7 +246,9 @@ public class ProductsItemsShowFragment extends Fragment {
             public void onSuccess(List<SuccessBean> successBeans, Call call, Response response) {
                 if (successBeans.get(0).getMessage().equals("success")) {
                     ToastUtils.show(getActivity(), "\u7f6e\u9876\u6210\u529f");
-                    // Reloads with currentPage as it stands at that moment.
+                    // Reloads from page 0, as a refresh does, so the pinned product shows on top.
+                    currentPage = 0;
+                    canLoadMore = false;
                     initProDataPersonal();
                 }
             }
@@ -535,6 +537,7 @@ public class ProductsItemsShowFragment extends Fragment {
      */
     public void initProSearchData(String key_str) {
         LogUtil.e("info", "initProSearchData:" + key_str);
+        isLoading = true;
         searchKey = key_str;
         Map<String, String> params = new HashMap<>();
         params.put("key_str", searchKey);

@@ -48,7 +48,7 @@ public class HttpHandler {
         OkGo.<String>post(url)
                 .tag(TAG)
                 .params(map)
-                .cacheKey(TAG)
+                .cacheKey(url)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(callback);
     }

@@ -9,6 +9,7 @@ import static com.telbelia.activity.ProfileJobsTest.tab;
 import static com.telbelia.activity.ProfileJobsTest.text;
 import static com.telbelia.activity.ProfileJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import com.telbelia.AppTestBase;
 import com.telbelia.R;
 import com.telbelia.fragment.FansFragment;
+import com.telbelia.fragment.ProductsShowFragmentTest;
 import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.SharedPreferencesUtils;
 
@@ -238,6 +240,24 @@ public class PhoneBookJobsTest extends AppTestBase {
         }
         waitFor("the import", () -> "导入成功！请启动微信检查通讯录好友".equals(toast()));
         assertEquals("13800000002 13800000001", phoneBook.phones());
+    }
+
+    @Test
+    public void batchImportRefreshShowsNoBadgeOnACardWithoutPrivilege() {
+        ContactsBathInputActivity batch = batchImport(2);
+        RecyclerView grid = (RecyclerView) batch.findViewById(R.id.rv_contracts_input_table);
+        assertNotNull(badge(grid, 1).getDrawable()); // 张三's up badge
+        post("upload_card_info", "u_phone", "13800000001", "u_session", ProductsShowFragmentTest.session("13800000001"), "city_addr", "浙江省 杭州市",
+                "u_name", "张三", "gender", "1", "wechat_num", "zhangsan", "card_title", "张三的茶叶店", "card_describe", "明前龙井，产地直发。",
+                "encodestr", ""); // saved again, 张三's card comes first and 李四's second
+        tap(batch, R.id.ll_data_refresh);
+        waitFor("张三's card first", () -> badge(grid, 0).getDrawable() != null);
+        assertNull(badge(grid, 1).getDrawable());
+    }
+
+    private static ImageView badge(RecyclerView grid, int position) {
+        idleFor(100);
+        return (ImageView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_privilege_type);
     }
 
     @Test

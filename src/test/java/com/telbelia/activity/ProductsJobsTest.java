@@ -128,6 +128,39 @@ public class ProductsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void searchLoadsOnePageForScrollsWhileItLoads() throws Exception {
+        String session = ProductsShowFragmentTest.session("13800000002");
+        for (int i = 1; i <= 41; i++) ProductsShowFragmentTest.publish("13800000002", session, "白茶" + i);
+        click(ProductsShowFragmentTest.productsTab().findViewById(R.id.rl_goto_search));
+        ProductsSearchActivity search = startNext(ProductsSearchActivity.class).get();
+        ((EditText) search.findViewById(R.id.et_key_str)).setText("白茶");
+        click(search.findViewById(R.id.tv_goSearch));
+        waitFor("page 0 and its footer", () -> list(search).getAdapter().getItemCount() == 21);
+        idleFor(600);
+        list(search).scrollBy(0, 100000);
+        list(search).scrollBy(0, -10);
+        list(search).scrollBy(0, 100000);
+        waitForAnswers();
+        assertEquals(41, list(search).getAdapter().getItemCount());
+        assertEquals("白茶21", rowText(list(search), 20, R.id.tv_title));
+    }
+
+    @Test
+    public void pinningAProductOfALaterPageReloadsPage0WithItOnTop() throws Exception {
+        String session = ProductsShowFragmentTest.session("13800000001");
+        for (int i = 1; i <= 19; i++) ProductsShowFragmentTest.publish("13800000001", session, "商品" + i);
+        logIn("13800000001", "123456");
+        ProductsManagerActivity manager = manager(21).get();
+        list(manager).scrollBy(0, 100000);
+        waitFor("page 1", () -> list(manager).getAdapter().getItemCount() == 22);
+        assertEquals("明前龙井", rowText(list(manager), 20, R.id.tv_title));
+        click(row(list(manager), 20, R.id.tv_go_top));
+        waitFor("the pin", () -> "置顶成功".equals(toast()));
+        waitFor("the pinned product on top", () -> "明前龙井".equals(rowText(list(manager), 0, R.id.tv_title)));
+        assertEquals("商品19", rowText(list(manager), 1, R.id.tv_title));
+    }
+
+    @Test
     public void managerListsOwnProductsPinsAndChecksTheCard() throws Exception {
         logIn("13800000001", "123456");
         ProductsManagerActivity manager = manager(2).get();

@@ -2,11 +2,13 @@ package com.telbelia.fragment;
 
 import static com.telbelia.fragment.HomeFragmentJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -53,5 +55,7 @@ public class CollegeFragmentJobsTest extends AppTestBase {
         View page = openCollege().findViewById(R.id.rl_no_network_page);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("网络连接失败，请检查网络后下拉刷新\n", visibleTexts(page));
+        idleFor(600);
+        assertFalse(((SwipeRefreshLayout) page.getRootView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 }

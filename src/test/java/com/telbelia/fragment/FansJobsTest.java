@@ -53,6 +53,13 @@ public class FansJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) fans.findViewById(R.id.ry_fans_table);
         waitFor("page 0 with the load-more footer", () -> list.getAdapter().getItemCount() == 21);
         assertTrue(visibleTexts(list).startsWith("张三的茶叶店\n明前龙井，产地直发。\n加好友\n名片21\n"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // the bottom reached offline loads nothing, and paging goes on once online
+        list.scrollBy(0, 100000);
+        idleFor(1000);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.scrollBy(0, -10);
         list.scrollBy(0, 100000);
         idleFor(1000);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 24);

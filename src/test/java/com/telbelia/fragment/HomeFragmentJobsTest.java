@@ -164,6 +164,20 @@ public class HomeFragmentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void withoutBannersOrNoticeTheTitleRowHasNoNoticeAndARowOpensItsOwnCard() {
+        StubServer.reset();
+        StubServer.withoutBannersAndNotice();
+        AppConfig.noticeTitle = "";
+        RecyclerView feed = feed(openHome(3));
+        waitForAnswers();
+        assertEquals(View.GONE, row(feed, 0).findViewById(R.id.ll_public_notice).getVisibility());
+        click(row(feed, 1).findViewById(R.id.iv_user_image));
+        waitFor("the card", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(visibleTexts(startNext(CardDetailActivity.class).get().getWindow().getDecorView()).contains("李四美妆"));
+        StubServer.reset();
+    }
+
+    @Test
     public void shortcutsAskForLoginAndACardFirst() {
         StubServer.reset();
         SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).setToUnLogined();

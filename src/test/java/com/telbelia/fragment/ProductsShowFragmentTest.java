@@ -50,7 +50,7 @@ public class ProductsShowFragmentTest extends AppTestBase {
     }
 
     /** Publishes a product with one picture on the server as another device would. */
-    static void publish(String phone, String session, String title) throws IOException {
+    public static void publish(String phone, String session, String title) throws IOException {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("u_phone", phone)
                 .addFormDataPart("u_session", session).addFormDataPart("p_title", title).addFormDataPart("p_about", "about")
                 .addFormDataPart("p_describe", "").addFormDataPart("photo[]", "p.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))
@@ -61,7 +61,7 @@ public class ProductsShowFragmentTest extends AppTestBase {
         }
     }
 
-    static String session(String phone) {
+    public static String session(String phone) {
         JsonObject user = post("mobile_login_check", "u_phone", phone, "u_password", "123456", "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject();
         return user.get("u_session").getAsString();
     }
