@@ -151,6 +151,7 @@ public class ProductsJobsTest extends AppTestBase {
         for (int i = 1; i <= 19; i++) ProductsShowFragmentTest.publish("13800000001", session, "商品" + i);
         logIn("13800000001", "123456");
         ProductsManagerActivity manager = manager(21).get();
+        waitForAnswers();
         list(manager).scrollBy(0, 100000);
         waitFor("page 1", () -> list(manager).getAdapter().getItemCount() == 22);
         assertEquals("明前龙井", rowText(list(manager), 20, R.id.tv_title));
