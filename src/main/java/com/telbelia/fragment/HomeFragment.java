@@ -626,7 +626,7 @@ public class HomeFragment extends Fragment {
         HttpHandler.getInstance(getActivity()).postRequest(map, OkgoApi.GET_BUSINESSES_INFO, new JsonDialogCallback<List<FansCardTableBean>>(getActivity()) {
             @Override
             public void onSuccess(List<FansCardTableBean> cards, Call call, Response response) {
-
+                if (cards.isEmpty()) return;
                 Intent intent = new Intent(getActivity(), CardDetailActivity.class);
                 // Only the first returned card is passed on, together with the requested user id.
                 intent.putExtra("card_info", cards.get(0));
