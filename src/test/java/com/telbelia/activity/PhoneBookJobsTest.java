@@ -142,6 +142,14 @@ public class PhoneBookJobsTest extends AppTestBase {
         return batch;
     }
 
+    /** Taps import, grants the contacts permission, taps again and waits for the popup offering the two cards. */
+    private static void askToImport(ContactsBathInputActivity batch) {
+        tap(batch, R.id.rl_input_contracts);
+        grant(batch, 3, READ_CONTACTS);
+        tap(batch, R.id.rl_input_contracts);
+        waitFor("the cards to import", () -> popupText().contains("即将导入2个"));
+    }
+
     @Test
     public void cardDetailShowsTheCard_copiesSavesQrAndAddsToThePhoneBookAfterThePermission() {
         logIn("13800000001", "123456");
@@ -197,10 +205,8 @@ public class PhoneBookJobsTest extends AppTestBase {
     public void batchImportAddsTheShownCardsAndReportsThem_deleteRemovesThemAfterAConfirm_nothingNewOrNothingToDelete() {
         String phone = newUser();
         ContactsBathInputActivity batch = batchImport(2);
-        tap(batch, R.id.rl_input_contracts);
-        grant(batch, 3, READ_CONTACTS);
-        tap(batch, R.id.rl_input_contracts);
-        waitFor("the cards to import", () -> popupText().equals("已获取最新名片2个，即将导入2个名片到您的通讯录中，是否继续"));
+        askToImport(batch);
+        assertEquals("已获取最新名片2个，即将导入2个名片到您的通讯录中，是否继续", popupText());
         tap(popup(), R.id.tv_save);
         waitFor("the import", () -> "导入成功！请启动微信检查通讯录好友".equals(toast()));
         assertEquals("13800000002 13800000001", phoneBook.phones());
@@ -228,10 +234,7 @@ public class PhoneBookJobsTest extends AppTestBase {
     public void refreshDuringAnImportLetsTheImportFinish() {
         newUser();
         ContactsBathInputActivity batch = batchImport(2);
-        tap(batch, R.id.rl_input_contracts);
-        grant(batch, 3, READ_CONTACTS);
-        tap(batch, R.id.rl_input_contracts);
-        waitFor("the cards to import", () -> popupText().contains("即将导入2个"));
+        askToImport(batch);
         synchronized (phoneBook) { // the phone book is busy: the import waits at its first contact
             tap(popup(), R.id.tv_save);
             waitFor("the first contact", () -> popupText().startsWith("正在导入:"));
@@ -264,10 +267,7 @@ public class PhoneBookJobsTest extends AppTestBase {
     public void batchImportLimits_loggedOutCapLeadsToLogin_noneLeftLeadsToService() {
         SharedPreferencesUtils.getInstance(getApplication()).setIntData("inputed_num", AppConfig.BATH_INPUT_BY_UN_LOGINED_NUM - 1);
         ContactsBathInputActivity batch = batchImport(2);
-        tap(batch, R.id.rl_input_contracts);
-        grant(batch, 3, READ_CONTACTS);
-        tap(batch, R.id.rl_input_contracts);
-        waitFor("the cards to import", () -> popupText().contains("即将导入2个"));
+        askToImport(batch);
         tap(popup(), R.id.tv_save);
         waitFor("the cap", () -> popupText().equals("未登录用户批量导入上限为:50个，登录后可享受更多特权！"));
         assertEquals("13800000002", phoneBook.phones());
