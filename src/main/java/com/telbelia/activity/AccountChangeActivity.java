@@ -95,7 +95,7 @@ public class AccountChangeActivity extends BaseActivity {
             et_phone.requestFocus();
         } else {   //手机号正确，发送验证码
             Map<String, String> map = new HashMap<>();
-            map.put("u_phone", et_phone.getText().toString().trim());
+            map.put(AppConfig.U_PHONE, et_phone.getText().toString().trim());
             // The signature is built from the same trimmed phone put under u_phone, followed by
             // the literal action name.
             map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(
@@ -152,7 +152,7 @@ public class AccountChangeActivity extends BaseActivity {
             map.put(AppConfig.U_PHONE, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE));
             map.put(AppConfig.U_SESSION, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION));
             map.put("new_phone", et_phone.getText().toString().trim());
-            map.put("code", et_security_code.getText().toString().trim());
+            map.put(AppConfig.CODE, et_security_code.getText().toString().trim());
             // The signature concatenates stored phone, session, new phone, code and action name in
             // this order, matching the values in the map.
             map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(

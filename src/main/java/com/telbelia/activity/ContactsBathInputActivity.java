@@ -1,5 +1,6 @@
 package com.telbelia.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -318,7 +319,7 @@ public class ContactsBathInputActivity extends BaseActivity {
         map.put(AppConfig.U_SESSION, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION));
         // The signature is the phone, the session and the action name joined in that order. Phone
         // "p" and session "s" give "psaction_get_batch_import_data".
-        map.put("encodestr", MD5Utils.ecodeTwice(
+        map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(
                 SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)
                         + SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION)
                         + "action_get_batch_import_data"));
@@ -334,7 +335,7 @@ public class ContactsBathInputActivity extends BaseActivity {
         map.put(AppConfig.U_PHONE, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE));
         map.put(AppConfig.U_SESSION, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION));
         map.put(AppConfig.IMPORTED_NUM, inputedNum + "");
-        map.put("encodestr",
+        map.put(AppConfig.ENCODESTR,
                 MD5Utils.ecodeTwice(
                         SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)
                                 + SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION)
@@ -360,8 +361,8 @@ public class ContactsBathInputActivity extends BaseActivity {
             case R.id.rl_input_contracts:
                 // Without permission it only asks, with request code 3; the user has to tap again
                 // after granting.
-                if (!hasPermission("android.permission.READ_CONTACTS")) {//读取联系人权限
-                    requestPermission(3, "android.permission.READ_CONTACTS");
+                if (!hasPermission(Manifest.permission.READ_CONTACTS)) {//读取联系人权限
+                    requestPermission(3, Manifest.permission.READ_CONTACTS);
                 } else {
                     current_opera_type = "add";
                     // Fresh lists on each tap. Each phone becomes a contact named "[人脉王]-" plus
@@ -393,8 +394,8 @@ public class ContactsBathInputActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_input_contracts_delete:
-                if (!hasPermission("android.permission.READ_CONTACTS")) {//读取联系人权限
-                    requestPermission(3, "android.permission.READ_CONTACTS");
+                if (!hasPermission(Manifest.permission.READ_CONTACTS)) {//读取联系人权限
+                    requestPermission(3, Manifest.permission.READ_CONTACTS);
                 } else {
                     current_opera_type = "delete";
                     showPop();

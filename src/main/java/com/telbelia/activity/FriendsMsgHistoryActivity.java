@@ -108,7 +108,7 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
         manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        RecycleViewDividerLine dividerLine = new RecycleViewDividerLine(1);
+        RecycleViewDividerLine dividerLine = new RecycleViewDividerLine(LinearLayoutManager.VERTICAL);
         dividerLine.setSize(1);
         dividerLine.setColor(0xffdddddd);
         recyclerView.addItemDecoration(dividerLine);

@@ -172,9 +172,9 @@ public class LoginActivity extends BaseActivity {
             et_phone.requestFocus();
         } else if (et_password.getText().toString().length() >= 6 && et_password.getText().toString().length() <= 15) {
             Map<String, String> map = new HashMap<>();
-            map.put("u_phone", et_phone.getText().toString());
-            map.put("u_password", et_password.getText().toString());
-            map.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString() + et_password.getText().toString() + "action_mobile_login_check"));
+            map.put(AppConfig.U_PHONE, et_phone.getText().toString());
+            map.put(AppConfig.U_PASSWORD, et_password.getText().toString());
+            map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(et_phone.getText().toString() + et_password.getText().toString() + "action_mobile_login_check"));
             progressSubscriber = new ProgressSubscriber<>(initLoginOnNext, this,true);
             FormPrintUtil.printParams(map);
             HttpMethods.getInstance().gotoLogin(progressSubscriber,map);

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
         popWindow.setOutsideTouchable(false);
         // The radio group only supplies a window token; CENTER with zero offsets centres the popup
         // on screen.
-        popWindow.showAtLocation(rg_home_radiogroup, Gravity.CENTER | Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation(rg_home_radiogroup, Gravity.CENTER, 0, 0);
         //存值
         TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
         TextView tv_message = (TextView) contentView.findViewById(R.id.tv_message);

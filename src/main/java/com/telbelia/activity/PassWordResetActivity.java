@@ -232,8 +232,8 @@ public class PassWordResetActivity extends BaseActivity {
         }else {
             ProgressSubscriber<List<SuccessBean>> progressSubscriber = new ProgressSubscriber<>(getCodeOnNext,this,true);
             Map<String,String> map = new HashMap<>();
-            map.put("u_phone",et_phone.getText().toString());
-            map.put("encodestr",MD5Utils.ecodeTwice(et_phone.getText().toString()+"action_get_securityCode"));
+            map.put(AppConfig.U_PHONE,et_phone.getText().toString());
+            map.put(AppConfig.ENCODESTR,MD5Utils.ecodeTwice(et_phone.getText().toString()+"action_get_securityCode"));
             HttpMethods.getInstance().getCode(progressSubscriber,map);
         }
     }

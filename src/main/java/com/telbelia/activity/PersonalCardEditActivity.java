@@ -232,19 +232,19 @@ public class PersonalCardEditActivity extends BaseActivity {
                     // If map keys become multipart part names, this key closes the quoted name
                     // early, giving name="photo"; filename="qr_iamge.png".
                     if (requestBodyPhoto != null) params.put("photo\"; filename=\"qr_iamge.png", requestBodyPhoto);
-                    params.put("u_phone", RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_PHONE)));
-                    params.put("u_session", RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_SESSION)));
+                    params.put(AppConfig.U_PHONE, RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_PHONE)));
+                    params.put(AppConfig.U_SESSION, RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_SESSION)));
                     params.put("city_addr", RequestBody.create(null, tv_addr_picker.getText().toString()));
-                    params.put("u_name", RequestBody.create(null, et_user_name.getText().toString().trim().toString()));
+                    params.put(AppConfig.U_NAME, RequestBody.create(null, et_user_name.getText().toString().trim().toString()));
                     params.put("gender", RequestBody.create(null,gender));
-                    params.put("wechat_num", RequestBody.create(null,et_user_wechat.getText().toString().trim()));
+                    params.put(AppConfig.WECHAT_NUM, RequestBody.create(null,et_user_wechat.getText().toString().trim()));
                     params.put("card_title", RequestBody.create(null, et_card_title.getText().toString().trim()));
-                    params.put("card_describe", RequestBody.create(null,et_card_describe.getText().toString().trim()));
+                    params.put(AppConfig.CARD_DESCRIBE, RequestBody.create(null,et_card_describe.getText().toString().trim()));
                     // The concatenation order and trimming must match the fields above. Example:
                     // phone "138", session "s", addr "全国", name "A", gender "1", wechat "w", title
                     // "t", describe "d" gives "138s全国A1wtdaction_upload_card_info" before
                     // MD5Utils.ecodeTwice.
-                    params.put("encodestr", RequestBody.create(null, MD5Utils.ecodeTwice(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)
+                    params.put(AppConfig.ENCODESTR, RequestBody.create(null, MD5Utils.ecodeTwice(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)
                             + SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION)+tv_addr_picker.getText().toString()+et_user_name.getText().toString().trim()+gender+et_user_wechat.getText().toString().trim()+et_card_title.getText().toString().trim()+et_card_describe.getText().toString().trim()+"action_upload_card_info")));
 
                     progressSubscriber = new ProgressSubscriber<List<LoginDataBean>>(initUpdateCardOnNext,this,true);

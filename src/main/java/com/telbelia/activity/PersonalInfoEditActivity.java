@@ -75,7 +75,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
     private void initView() {
         // Loading is skipped when no portrait is stored, so the layout's default image stays.
         if (!SharedPreferencesUtils.getInstance(PersonalInfoEditActivity.this).getStringByKey(AppConfig.U_PORTRAIT).equals("")){
-            ImageLoaderUtil.setImageNotCache(SharedPreferencesUtils.getInstance(PersonalInfoEditActivity.this).getStringByKey("u_portrait"),rv_user_head_image);
+            ImageLoaderUtil.setImageNotCache(SharedPreferencesUtils.getInstance(PersonalInfoEditActivity.this).getStringByKey(AppConfig.U_PORTRAIT),rv_user_head_image);
         }
 
     }
@@ -203,8 +203,8 @@ public class PersonalInfoEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored for every request code.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
 
@@ -327,11 +327,11 @@ public class PersonalInfoEditActivity extends BaseActivity {
         // The quotes inside the key close the part name and append a filename. When the key is
         // written into a Content-Disposition header it reads name="photo"; filename="head.png".
         params.put("photo\"; filename=\"head.png", requestFile);
-        params.put("u_phone", RequestBody.create(null, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)));
-        params.put("u_session", RequestBody.create(null, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION)));
+        params.put(AppConfig.U_PHONE, RequestBody.create(null, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE)));
+        params.put(AppConfig.U_SESSION, RequestBody.create(null, SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION)));
         // The signature covers phone, session and action name joined in that order. For example,
         // phone "p1" and session "s1" give ecodeTwice("p1s1action_update_personal_info").
-        params.put("encodestr", RequestBody.create(null, MD5Utils.ecodeTwice(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE) + SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION) + "action_update_personal_info")));
+        params.put(AppConfig.ENCODESTR, RequestBody.create(null, MD5Utils.ecodeTwice(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_PHONE) + SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_SESSION) + "action_update_personal_info")));
 
         progressSubscriber = new ProgressSubscriber<List<LoginDataBean>>(initUpdateInfoOnNext, this, true);
         HttpMethods.getInstance().updateUserInfo(progressSubscriber, params);

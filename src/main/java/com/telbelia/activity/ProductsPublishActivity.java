@@ -179,7 +179,7 @@ public class ProductsPublishActivity extends BaseActivity{
 
         // The add tile is appended unless exactly 5 images are shown. It gets no right margin
         // because it is always last.
-        if(imageUrls!=null&&imageUrls.length!=5){
+        if(imageUrls!=null&&imageUrls.length!=AppConfig.MAX_UPLOAD_IMAGE){
             CustomImageView imageView = new CustomImageView(ProductsPublishActivity.this);
             imageView.setImageResource(R.mipmap.icon_image_add);
             ViewGroup.LayoutParams layoutParams  = new ViewGroup.LayoutParams(LL_IAMGES_SELECTEDVIEW_WIDTH/AppConfig.MAX_UPLOAD_IMAGE-10,LL_IAMGES_SELECTEDVIEW_WIDTH/AppConfig.MAX_UPLOAD_IMAGE-10);
@@ -225,7 +225,7 @@ public class ProductsPublishActivity extends BaseActivity{
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // removeOnGlobalLayoutListener exists from API 16. Below that the listener
                     // stays registered and rebuilds the thumbnail row on every global layout.
                     ll_iamges_selected.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -506,7 +506,7 @@ public class ProductsPublishActivity extends BaseActivity{
         }
 
         // Same rule as the server row: the add tile shows unless exactly 5 images are present.
-        if(resultList!=null&&resultList.size()!=5){
+        if(resultList!=null&&resultList.size()!=AppConfig.MAX_UPLOAD_IMAGE){
             CustomImageView imageView = new CustomImageView(ProductsPublishActivity.this);
             imageView.setImageResource(R.mipmap.icon_image_add);
             ViewGroup.LayoutParams layoutParams  = new ViewGroup.LayoutParams(LL_IAMGES_SELECTEDVIEW_WIDTH/AppConfig.MAX_UPLOAD_IMAGE-10,LL_IAMGES_SELECTEDVIEW_WIDTH/AppConfig.MAX_UPLOAD_IMAGE-10);
@@ -547,9 +547,9 @@ public class ProductsPublishActivity extends BaseActivity{
 
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_image_upload_progress, null);
-        // -1 is MATCH_PARENT for both sides, so the popup covers the whole screen. Together with
+        // MATCH_PARENT for both sides, so the popup covers the whole screen. Together with
         // focusable and outside touches disabled, this blocks the form while the upload runs.
-        popWindow = new PopupWindow(contentView, -1, -1);
+        popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置popWindow的背景为透明色
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
         popWindow.setAnimationStyle(R.style.AnimPopWondows);

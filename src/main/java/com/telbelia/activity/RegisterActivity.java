@@ -322,8 +322,8 @@ public class RegisterActivity extends BaseActivity {
         if (RegularUtils.isMobileSimple(et_phone.getText().toString())) {
             progressSubscriber = new ProgressSubscriber<>(getCodeOnNext, this, true);
             Map<String, String> data = new HashMap<>();
-            data.put("u_phone", et_phone.getText().toString());
-            data.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString() + "action_get_securityCode"));
+            data.put(AppConfig.U_PHONE, et_phone.getText().toString());
+            data.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(et_phone.getText().toString() + "action_get_securityCode"));
             HttpMethods.getInstance().getCode(progressSubscriber, data);
         } else {
             ToastUtils.show(this, "请输入正确的手机号");
@@ -355,9 +355,9 @@ public class RegisterActivity extends BaseActivity {
             }
             Map<String, RequestBody> map = new HashMap<>();
             map.put("photo\"; filename=\"head.png", image);
-            map.put("u_phone", RequestBody.create(null, et_phone.getText().toString().trim()));
-            map.put("u_password", RequestBody.create(null, et_password.getText().toString().trim()));
-            map.put("u_code", RequestBody.create(null, et_security_code.getText().toString().trim()));
+            map.put(AppConfig.U_PHONE, RequestBody.create(null, et_phone.getText().toString().trim()));
+            map.put(AppConfig.U_PASSWORD, RequestBody.create(null, et_password.getText().toString().trim()));
+            map.put(AppConfig.U_CODE, RequestBody.create(null, et_security_code.getText().toString().trim()));
             map.put("friend_shared_key", RequestBody.create(null, et_shared_key.getText().toString().trim()));
             map.put(AppConfig.ENCODESTR, RequestBody.create(null, MD5Utils.ecodeTwice(et_phone.getText().toString().trim() +
                     et_password.getText().toString().trim() + et_security_code.getText().toString().trim() +

@@ -105,17 +105,17 @@ public class ServiceInfoActivity extends BaseActivity implements PrivilegeUpFrag
      */
     private void selectNavSelection(int position) {
         if (position == 0) {
-            tv_privilege_up.setTextColor(-4639700);
-            tv_privilege_vip.setTextColor(-14079703);
-            tv_privilege_god.setTextColor(-14079703);
+            tv_privilege_up.setTextColor(0xFFB9342C);
+            tv_privilege_vip.setTextColor(0xFF292929);
+            tv_privilege_god.setTextColor(0xFF292929);
         } else if (position == 1) {
-            tv_privilege_vip.setTextColor(-4639700);
-            tv_privilege_up.setTextColor(-14079703);
-            tv_privilege_god.setTextColor(-14079703);
+            tv_privilege_vip.setTextColor(0xFFB9342C);
+            tv_privilege_up.setTextColor(0xFF292929);
+            tv_privilege_god.setTextColor(0xFF292929);
         } else {
-            tv_privilege_god.setTextColor(-4639700);
-            tv_privilege_up.setTextColor(-14079703);
-            tv_privilege_vip.setTextColor(-14079703);
+            tv_privilege_god.setTextColor(0xFFB9342C);
+            tv_privilege_up.setTextColor(0xFF292929);
+            tv_privilege_vip.setTextColor(0xFF292929);
         }
     }
 

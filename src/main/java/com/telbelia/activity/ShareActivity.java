@@ -1,5 +1,6 @@
 package com.telbelia.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -95,8 +96,8 @@ public class ShareActivity extends BaseActivity {
             case R.id.rl_submit:
                 // When permission is missing it is requested with code 1. Once granted,
                 // getWritePermission opens the preview in place of the else branch.
-                if (!hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    requestPermission(1, "android.permission.WRITE_EXTERNAL_STORAGE");
+                if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    requestPermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     startActivity(new Intent(this, ShareImagePreviewActivity.class).putExtra("imageUrl", shareImageUrl));
                 }

@@ -25,6 +25,7 @@ import com.telbelia.http.entity.LoginDataBean;
 import com.telbelia.http.entity.SuccessBean;
 import com.telbelia.http.subscribers.ProgressSubscriber;
 import com.telbelia.http.subscribers.SubscriberOnNextListener;
+import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.LogUtil;
 import com.telbelia.utils.MD5Utils;
 import com.telbelia.utils.RegularUtils;
@@ -226,15 +227,15 @@ public class WXBindToPhoneActivity extends BaseActivity {
         }else {
             progressSubscriber = new ProgressSubscriber<>(getBindOnNext, this, true);
             Map<String, String> map = new HashMap<>();
-            map.put("u_phone", et_phone.getText().toString().trim());
-            map.put("u_password", et_password.getText().toString().trim());
+            map.put(AppConfig.U_PHONE, et_phone.getText().toString().trim());
+            map.put(AppConfig.U_PASSWORD, et_password.getText().toString().trim());
             map.put("friend_shared_key", et_shared_key.getText().toString().trim());
-            map.put("u_code", et_security_code.getText().toString().trim());
-            map.put("u_portrait", headimgurl);
-            map.put("u_name", username);
+            map.put(AppConfig.U_CODE, et_security_code.getText().toString().trim());
+            map.put(AppConfig.U_PORTRAIT, headimgurl);
+            map.put(AppConfig.U_NAME, username);
             map.put("gender", gender);
             map.put("unionid", unionid);
-            map.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString().trim() + et_password.getText().toString().trim()
+            map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(et_phone.getText().toString().trim() + et_password.getText().toString().trim()
                     +et_shared_key.getText().toString().trim()+ et_security_code.getText().toString().trim()+
                     headimgurl +username+gender+unionid+ "action_wechat_bind_to_phone"));
             HttpMethods.getInstance().initBindToTel(progressSubscriber, map);
@@ -248,8 +249,8 @@ public class WXBindToPhoneActivity extends BaseActivity {
         } else {
             progressSubscriber = new ProgressSubscriber<>(getCodeOnNext, this, true);
             Map<String, String> map = new HashMap<>();
-            map.put("u_phone", et_phone.getText().toString());
-            map.put("encodestr", MD5Utils.ecodeTwice(et_phone.getText().toString() + "action_get_securityCode"));
+            map.put(AppConfig.U_PHONE, et_phone.getText().toString());
+            map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice(et_phone.getText().toString() + "action_get_securityCode"));
             HttpMethods.getInstance().getCode(progressSubscriber, map);
         }
     }

@@ -185,7 +185,7 @@ public class CollegeFragment extends Fragment {
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView_college.setLayoutManager(manager);
-        RecycleViewDividerLine itemDecoration = new RecycleViewDividerLine(1);
+        RecycleViewDividerLine itemDecoration = new RecycleViewDividerLine(LinearLayoutManager.VERTICAL);
         itemDecoration.setSize(1);
         itemDecoration.setColor(0xFFDDDDDD);
         recyclerView_college.addItemDecoration(itemDecoration);

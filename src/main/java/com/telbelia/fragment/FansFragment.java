@@ -506,7 +506,7 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
       //现城市
       map.put("current_city",current_city+"");
       // For example, page 2 in 全国 signs "2全国action_get_card_table_data".
-      map.put("encodestr",
+      map.put(AppConfig.ENCODESTR,
           MD5Utils.ecodeTwice(currentPage + "" + current_city+"action_get_card_table_data"));
       FormPrintUtil.printParams(map);
       HttpMethods.getInstance().getFansCardTablle(progressSubscriber, map);

@@ -177,12 +177,12 @@ public class PersonalFragment extends Fragment {
         isNeedToShowUnVipIcon = true;
         if (SharedPreferencesUtils.getInstance(getActivity()).isLogined()) {
             // With no stored portrait, the current head image stays in place.
-            if (!SharedPreferencesUtils.getInstance(getActivity()).getStringByKey("u_portrait").equals("")) {
-                ImageLoaderUtil.setImageWithCache(SharedPreferencesUtils.getInstance(getActivity()).getStringByKey("u_portrait"),
+            if (!SharedPreferencesUtils.getInstance(getActivity()).getStringByKey(AppConfig.U_PORTRAIT).equals("")) {
+                ImageLoaderUtil.setImageWithCache(SharedPreferencesUtils.getInstance(getActivity()).getStringByKey(AppConfig.U_PORTRAIT),
                         iv_user_head_image);
             }
-            tv_user_name.setText(SharedPreferencesUtils.getInstance(getActivity()).getStringByKey("u_name"));
-            tv_id.setText("ID:" + SharedPreferencesUtils.getInstance(getActivity()).getStringByKey("u_phone"));
+            tv_user_name.setText(SharedPreferencesUtils.getInstance(getActivity()).getStringByKey(AppConfig.U_NAME));
+            tv_id.setText("ID:" + SharedPreferencesUtils.getInstance(getActivity()).getStringByKey(AppConfig.U_PHONE));
             // Appending "" turns the int into text. setText with a bare int would be read as a
             // string resource id.
             tv_remain_input_num.setText(SharedPreferencesUtils.getInstance(getActivity()).getIntByKey("contract_import_num") +

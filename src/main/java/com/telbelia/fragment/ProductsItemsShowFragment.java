@@ -135,7 +135,7 @@ public class ProductsItemsShowFragment extends Fragment {
         manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        RecycleViewDividerLine line = new RecycleViewDividerLine(1);
+        RecycleViewDividerLine line = new RecycleViewDividerLine(LinearLayoutManager.VERTICAL);
         line.setSize(1);
         line.setColor(0xffdddddd);
         recyclerView.addItemDecoration(line);

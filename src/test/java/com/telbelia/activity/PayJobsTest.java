@@ -17,6 +17,7 @@ import com.telbelia.AppTestBase;
 import com.telbelia.R;
 import com.telbelia.fragment.FansJobsTest;
 import com.telbelia.fragment.PrivilegeVipFragment;
+import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.DateUtils;
 import com.telbelia.utils.SharedPreferencesUtils;
 import com.telbelia.wxapi.WXPayEntryActivity;
@@ -117,7 +118,7 @@ public class PayJobsTest extends AppTestBase {
         StandInPay.answerPaid(true);
         PopupWindow pop = payThroughWeChat(pay);
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
-        JsonObject user = post("get_privilege_info", "u_phone", phone, "u_session", prefs.getStringByKey("u_session"), "encodestr", "")
+        JsonObject user = post("get_privilege_info", "u_phone", phone, "u_session", prefs.getStringByKey(AppConfig.U_SESSION), "encodestr", "")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         long vip = user.get("privilege_vip").getAsLong();
         assertTrue(vip > DateUtils.getCurrentTime() + 29 * 86400);

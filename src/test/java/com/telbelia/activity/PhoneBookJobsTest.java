@@ -210,7 +210,7 @@ public class PhoneBookJobsTest extends AppTestBase {
         tap(popup(), R.id.tv_save);
         waitFor("the import", () -> "导入成功！请启动微信检查通讯录好友".equals(toast()));
         assertEquals("13800000002 13800000001", phoneBook.phones());
-        String session = stored("u_session");
+        String session = stored(AppConfig.U_SESSION);
         waitFor("the reported count", () -> post("get_privilege_info", "u_phone", phone, "u_session", session, "encodestr", "")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("contract_import_num").getAsInt() == 48);
         tap(batch, R.id.rl_input_contracts);
@@ -276,7 +276,7 @@ public class PhoneBookJobsTest extends AppTestBase {
         assertTrue(batch.isFinishing());
 
         String phone = newUser();
-        String session = stored("u_session");
+        String session = stored(AppConfig.U_SESSION);
         post("set_contract_import_num", "u_phone", phone, "u_session", session, "imported_num", "50", "encodestr", "");
         batch = batchImport(2);
         tap(batch, R.id.rl_input_contracts);

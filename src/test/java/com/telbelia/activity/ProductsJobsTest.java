@@ -195,7 +195,7 @@ public class ProductsJobsTest extends AppTestBase {
         ((EditText) publish.findViewById(R.id.et_pro_describe)).setText("福鼎老白茶。");
         click(tiles.getChildAt(0));
         pick(6);
-        assertEquals(5, tiles.getChildCount());
+        assertEquals(AppConfig.MAX_UPLOAD_IMAGE, tiles.getChildCount());
 
         publish.findViewById(R.id.rl_submit).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -212,7 +212,7 @@ public class ProductsJobsTest extends AppTestBase {
         JsonObject first = post("get_public_products_info", "current_page", "0", "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("白茶饼", first.get("p_title").getAsString());
         String images = detail(first.get("mysql_id").getAsString()).getAsJsonArray("data").get(0).getAsJsonObject().get("p_images").getAsString();
-        assertEquals(5, images.split(",").length);
+        assertEquals(AppConfig.MAX_UPLOAD_IMAGE, images.split(",").length);
     }
 
     @Test

@@ -145,7 +145,7 @@ public class ProfileJobsTest extends AppTestBase {
         tap(dialog, R.id.dialog_pic);
         pickAndClip(info);
         waitFor("the saved portrait", () -> "保存成功".equals(toast()));
-        assertTrue(stored("u_portrait"), stored("u_portrait").startsWith(SERVER + "/files/"));
+        assertTrue(stored(AppConfig.U_PORTRAIT), stored(AppConfig.U_PORTRAIT).startsWith(SERVER + "/files/"));
 
         tap(info, R.id.ll_password_edit);
         assertEquals("resetByLogined", nextIntent().getStringExtra("come_from"));
@@ -180,9 +180,9 @@ public class ProfileJobsTest extends AppTestBase {
         tap(card, R.id.rl_submit);
         waitFor("the saved card", card::isFinishing);
         assertEquals("保存成功", toast());
-        assertEquals("王五 wangwu 2 唐山市 王五水果 新鲜水果", stored("u_name") + " " + stored("wechat_num") + " " + stored("gender") + " "
-                + stored("card_addr") + " " + stored("card_name") + " " + stored("card_describe"));
-        assertTrue(stored("card_qr_url").startsWith(SERVER + "/files/"));
+        assertEquals("王五 wangwu 2 唐山市 王五水果 新鲜水果", stored(AppConfig.U_NAME) + " " + stored(AppConfig.WECHAT_NUM) + " " + stored("gender") + " "
+                + stored(AppConfig.CARD_ADDR) + " " + stored(AppConfig.CARD_NAME) + " " + stored(AppConfig.CARD_DESCRIBE));
+        assertTrue(stored(AppConfig.CARD_QR_URL).startsWith(SERVER + "/files/"));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the saved card", card::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals("张三丰 全国 新茶上市 " + SERVER + "/img/qr_1.png",
-                stored("u_name") + " " + stored("card_addr") + " " + stored("card_name") + " " + stored("card_qr_url"));
+                stored(AppConfig.U_NAME) + " " + stored(AppConfig.CARD_ADDR) + " " + stored(AppConfig.CARD_NAME) + " " + stored(AppConfig.CARD_QR_URL));
     }
 
     @Test

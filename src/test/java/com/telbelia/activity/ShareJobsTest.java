@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -35,7 +36,7 @@ public class ShareJobsTest extends AppTestBase {
 
         click(share.findViewById(R.id.rl_submit));
         String[] asked = shadowOf(share).getLastRequestedPermission().requestedPermissions;
-        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", asked[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         share.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED}); // the user allows it
         ShareImagePreviewActivity preview = startNext(ShareImagePreviewActivity.class).get();

@@ -26,6 +26,7 @@ import com.telbelia.activity.ContactsBathInputActivity;
 import com.telbelia.activity.LoginActivity;
 import com.telbelia.activity.MainActivity;
 import com.telbelia.activity.ServiceInfoActivity;
+import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.DateUtils;
 import com.telbelia.utils.SharedPreferencesUtils;
 
@@ -124,7 +125,7 @@ public class FansJobsTest extends AppTestBase {
         assertTrue(expiry > DateUtils.getCurrentTime());
         assertEquals(0, prefs.getIntByKey("free_toup_margin"));
         assertEquals("开通成功\n您已享有免费置顶特权，服务到期时间为\n" + DateUtils.getDateToString(expiry) + "\n确定\n", texts(pop));
-        JsonObject user = post("get_privilege_info", "u_phone", phone, "u_session", prefs.getStringByKey("u_session"), "encodestr", "")
+        JsonObject user = post("get_privilege_info", "u_phone", phone, "u_session", prefs.getStringByKey(AppConfig.U_SESSION), "encodestr", "")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(expiry, user.get("privilege_free").getAsLong());
         assertEquals(color(R.color.theme_red), background(free));
@@ -141,7 +142,7 @@ public class FansJobsTest extends AppTestBase {
 
         String phone = newUser();
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
-        post("use_free_to_up", "u_phone", phone, "u_session", prefs.getStringByKey("u_session"), "encodestr", ""); // spent on another device
+        post("use_free_to_up", "u_phone", phone, "u_session", prefs.getStringByKey(AppConfig.U_SESSION), "encodestr", ""); // spent on another device
         assertEquals("提示\n积分不足!批量导入联系人或邀请好友下载，即可获取免费置顶积分\n确定\n", texts(clickForPopup(free)));
 
         logIn(phone, "123456");

@@ -27,6 +27,7 @@ import com.telbelia.activity.PersonalInfoEditActivity;
 import com.telbelia.activity.ServiceInfoActivity;
 import com.telbelia.activity.ShareActivity;
 import com.telbelia.activity.WebViewActivity;
+import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.SharedPreferencesUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.StandInPay;
@@ -79,7 +80,7 @@ public class PersonalJobsTest extends AppTestBase {
     /** Buys a privilege offer on the server for the stored user, WeChat answering paid; returns the expiry. */
     private static long buy(String offer, String price) {
         SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance(getApplication());
-        String phone = sp.getStringByKey("u_phone"), session = sp.getStringByKey("u_session");
+        String phone = sp.getStringByKey(AppConfig.U_PHONE), session = sp.getStringByKey(AppConfig.U_SESSION);
         JsonObject prepay = post("get_prepayid", "u_phone", phone, "u_session", session, "mysql_id", offer,
                 "service_price", price, "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject();
         PayReq req = new PayReq();
@@ -179,7 +180,7 @@ public class PersonalJobsTest extends AppTestBase {
         tap(tab, R.id.rl_log_out);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(SharedPreferencesUtils.getInstance(main).isLogined());
-        assertEquals("", SharedPreferencesUtils.getInstance(main).getStringByKey("u_phone"));
+        assertEquals("", SharedPreferencesUtils.getInstance(main).getStringByKey(AppConfig.U_PHONE));
         assertEquals("登录/注册", text(tab, R.id.tv_user_name));
         assertFalse(shown(tab, R.id.rl_log_out) || shown(tab, R.id.iv_un_vip_icon));
     }
