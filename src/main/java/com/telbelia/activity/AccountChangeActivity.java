@@ -45,7 +45,7 @@ public class AccountChangeActivity extends BaseActivity {
      * Seconds left before the code can be requested again. The timer thread decrements it and the
      * handler reads it; it is reset to 60 when it reaches 0.
      */
-    private int i = 60;
+    private int countdown = 60;
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.et_phone)
@@ -111,7 +111,7 @@ public class AccountChangeActivity extends BaseActivity {
                                 ToastUtils.show(AccountChangeActivity.this, "已发送短信，请注意查收");
                                 //设置1秒执行一次
                                 timer = new Timer(true);
-                                // Delay 0, period 1000 ms: the first tick comes at once, so i is
+                                // Delay 0, period 1000 ms: the first tick comes at once, so countdown is
                                 // 59 on the first display, and the 60th tick brings it to 0. The
                                 // true flag makes the timer a daemon thread.
                                 timer.schedule(new TimerTask() {
@@ -121,7 +121,7 @@ public class AccountChangeActivity extends BaseActivity {
                                         // only through handler on the main thread.
                                         Message msg = new Message();
                                         msg.what = 11;
-                                        i--;
+                                        countdown--;
                                         handler.sendMessage(msg);
                                     }
                                 }, 0, 1000);
@@ -204,16 +204,16 @@ public class AccountChangeActivity extends BaseActivity {
             super.handleMessage(msg);
             // 11 is the tick code set by the TimerTask.
             if (msg.what == 11) {
-                // At 0 the button is re-enabled and its label restored, the timer stops, and i
+                // At 0 the button is re-enabled and its label restored, the timer stops, and countdown
                 // returns to 60 so the next send counts down again.
-                if (i <= 0) {
+                if (countdown <= 0) {
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
-                    i = 60;
+                    countdown = 60;
 
                 } else {
-                    tv_security_get.setText("重新发送[" + i + "]");
+                    tv_security_get.setText("重新发送[" + countdown + "]");
                 }
             }
 

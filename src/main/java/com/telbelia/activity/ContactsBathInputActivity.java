@@ -389,8 +389,8 @@ public class ContactsBathInputActivity extends BaseActivity {
                             }
                         }).start();
                     }
-                    long bc = System.currentTimeMillis();
-                    LogUtil.i("info", "导入20条数据成功，耗时" + (System.currentTimeMillis() - bc) + "ms");
+                    long startTime = System.currentTimeMillis();
+                    LogUtil.i("info", "导入20条数据成功，耗时" + (System.currentTimeMillis() - startTime) + "ms");
                 }
                 break;
             case R.id.rl_input_contracts_delete:

@@ -224,10 +224,10 @@ public class MainActivity extends BaseActivity {
         tv_goto_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(MainActivity.this, WebViewActivity.class);
-                intent2.putExtra("title", "如何使用");
-                intent2.putExtra("url", AppConfig.HOW_TO_USE_URL);
-                MainActivity.this.startActivity(intent2);
+                Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "如何使用");
+                intent.putExtra("url", AppConfig.HOW_TO_USE_URL);
+                MainActivity.this.startActivity(intent);
                 popWindow.dismiss();
             }
         });

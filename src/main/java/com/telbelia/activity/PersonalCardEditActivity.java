@@ -306,15 +306,15 @@ public class PersonalCardEditActivity extends BaseActivity {
     private void showGenderDialog() {
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View captureDet = inflater.inflate(R.layout.dialog_gender, null);
+        final View dialogView = inflater.inflate(R.layout.dialog_gender, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(captureDet);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.show();
 
-        View rl_mane = captureDet.findViewById(R.id.rl_man);
-        View rl_women = captureDet.findViewById(R.id.rl_women);
+        View rl_mane = dialogView.findViewById(R.id.rl_man);
+        View rl_women = dialogView.findViewById(R.id.rl_women);
 
         rl_mane.setOnClickListener(new View.OnClickListener() {
             @Override

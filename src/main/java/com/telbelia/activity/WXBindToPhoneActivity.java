@@ -129,20 +129,20 @@ public class WXBindToPhoneActivity extends BaseActivity {
     }
 
 
-    private int i = 60;
+    private int countdown = 60;
     private Timer timer;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 11) {
-                if (i <= 0){
+                if (countdown <= 0){
                     tv_security_get.setEnabled(true);
                     tv_security_get.setText("获取验证码");
                     timer.cancel();
-                    i = 60;
+                    countdown = 60;
                 }else {
-                    tv_security_get.setText("重新发送[" + i + "]");
+                    tv_security_get.setText("重新发送[" + countdown + "]");
                 }
             }
         }
@@ -159,7 +159,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
                         public void run() {
                             Message message = new Message();
                             message.what = 11;
-                            i--;
+                            countdown--;
                             handler.sendMessage(message);
                         }
                     }, 0, 1000);

@@ -68,9 +68,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void initBannerImage() {
-        Map<String, String> map1 = new HashMap<>();
-        map1.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice("get_bannerview"));
-        HttpHandler.getInstance(this).postRequest(map1, OkgoApi.GET_BANNERVIEW, new JsonCallback<List<BannerBean>>(this) {
+        Map<String, String> map = new HashMap<>();
+        map.put(AppConfig.ENCODESTR, MD5Utils.ecodeTwice("get_bannerview"));
+        HttpHandler.getInstance(this).postRequest(map, OkgoApi.GET_BANNERVIEW, new JsonCallback<List<BannerBean>>(this) {
             @Override
             public void onSuccess(List<BannerBean> bannerBeen, Call call, Response response) {
                 AppConfig.bannerBeanList = bannerBeen;

@@ -69,7 +69,7 @@ public class CollegeFragment extends Fragment {
      * When true, scrolling no longer loads more. It is set when a later page comes back empty and
      * cleared on refresh.
      */
-    private boolean canLoadMore;
+    private boolean haveNotMoreData;
     /**
      * Stops repeated onScrolled calls from sending several requests for successive pages.
      */
@@ -109,14 +109,14 @@ public class CollegeFragment extends Fragment {
     private void initNetWorkCallBack() {
         getCollegeDataOnNext = new SubscriberOnNextListener<List<ColleageArticleDataBean>>() {
             @Override
-            public void onNext(List<ColleageArticleDataBean> list2) {
+            public void onNext(List<ColleageArticleDataBean> articles) {
                 stopRereshing(false);
-                if(list2!=null&&!list2.isEmpty()){
+                if(articles!=null&&!articles.isEmpty()){
                     isLoadingMore=false;
                     tv_no_view.setVisibility(View.GONE);
                     recyclerView_college.setVisibility(View.VISIBLE);
                     //加载更多的底部view  只创建一次
-                    if(currentPage==0&&list2.size()==pageSize&&firstCreateFootView){
+                    if(currentPage==0&&articles.size()==pageSize&&firstCreateFootView){
                         firstCreateFootView=false;
                         createLoadMoreView();
                     }
@@ -126,14 +126,14 @@ public class CollegeFragment extends Fragment {
                        list.clear();
                     }
                     //网络正常，但是数据没有了
-                    if(list2.get(0).getArticle_title()!=null&&list2.get(0).getArticle_title().equals("")){
+                    if(articles.get(0).getArticle_title()!=null&&articles.get(0).getArticle_title().equals("")){
                         if(currentPage!=0){
                             // Steps back so the next scroll asks for the same page again.
                             currentPage--;
                             load_progress_bar.setVisibility(View.GONE);
                             tv_msg.setText("别拽啦，没有数据啦~");
                             // Ends load-more until the next pull-to-refresh.
-                            canLoadMore=true;
+                            haveNotMoreData=true;
                         }else{
                             //首页空空如也
                             tv_no_view.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class CollegeFragment extends Fragment {
                         }
                     }else{
                         //加载更多或者刷新
-                        for(ColleageArticleDataBean articleDataBean: list2){
+                        for(ColleageArticleDataBean articleDataBean: articles){
                             list.add(articleDataBean);
                         }
                         // The adapter shares list, so the whole set is redrawn.
@@ -209,7 +209,7 @@ public class CollegeFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!canLoadMore) {
+                if (!haveNotMoreData) {
                     int lastVisiableItemPosition = manager.findLastVisibleItemPosition();
                     // Fires when the footer row is the last one visible. For example, 10 items
                     // plus the footer give 11 rows, and visible position 10 satisfies 10 + 1 ==
@@ -229,7 +229,7 @@ public class CollegeFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // A refresh resets both the end-of-data flag and the page.
-                canLoadMore=false;
+                haveNotMoreData=false;
                 CollegeFragment.this.currentPage=0;
                 initData();
             }

@@ -394,10 +394,10 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_rv_home_banner, rc_recyclerview, false);
-        headerViewAdapter.addHeaderView(footerView);
+        View bannerHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.item_rv_home_banner, rc_recyclerview, false);
+        headerViewAdapter.addHeaderView(bannerHeaderView);
 
-        bannerView = (BannerView) footerView.findViewById(R.id.bannerView);
+        bannerView = (BannerView) bannerHeaderView.findViewById(R.id.bannerView);
 
         ViewGroup.LayoutParams params = bannerView.getLayoutParams();
         // The banner is half the device width high, a 2:1 ratio. A width of 1080 gives 540.

@@ -76,7 +76,7 @@ public class ProductsItemsShowFragment extends Fragment {
      * The code treats true as "no more pages". It is set once a later page comes back with the end
      * marker, and the scroll listener then stops asking for pages. A refresh clears it.
      */
-    private boolean canLoadMore;//is all data load finished
+    private boolean haveNotMoreData;//is all data load finished
     private boolean goto_edit;//go to edit page
     private boolean firstCreateFootView;
     /**
@@ -186,7 +186,7 @@ public class ProductsItemsShowFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!canLoadMore) {
+                if (!haveNotMoreData) {
                     int lastVisiableItemPosition = manager.findLastVisibleItemPosition();
                     // The adapter count includes the footer. With a full first page that is 20
                     // rows plus 1 footer = 21 items, so the load fires when position 20 is
@@ -225,7 +225,7 @@ public class ProductsItemsShowFragment extends Fragment {
                 // Back to page 0 and loading re-enabled. The page 0 response then replaces the
                 // list instead of adding to it.
                 currentPage = 0;
-                canLoadMore = false;
+                haveNotMoreData = false;
                 initProData();
             }
         });
@@ -248,7 +248,7 @@ public class ProductsItemsShowFragment extends Fragment {
                     ToastUtils.show(getActivity(), "\u7f6e\u9876\u6210\u529f");
                     // Reloads from page 0, as a refresh does, so the pinned product shows on top.
                     currentPage = 0;
-                    canLoadMore = false;
+                    haveNotMoreData = false;
                     initProDataPersonal();
                 }
             }
@@ -368,7 +368,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
                         tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
-                        canLoadMore = true;
+                        haveNotMoreData = true;
                     }
                 } else {
                     // Page 0 replaces the rows and later pages append. The adapter is given the
@@ -424,7 +424,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
                         tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
-                        canLoadMore = true;
+                        haveNotMoreData = true;
                     }
                 } else {
                     if (currentPage == 0) list.clear();
@@ -475,7 +475,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
                         tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
-                        canLoadMore = true;
+                        haveNotMoreData = true;
                     }
                 } else {
                     if (currentPage == 0) list.clear();
@@ -566,7 +566,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
                         tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
-                        canLoadMore = true;
+                        haveNotMoreData = true;
                     }
                 } else {
                     if (currentPage == 0) list.clear();

@@ -86,9 +86,9 @@ public class ProfileJobsTest extends AppTestBase {
 
     /** A gallery's media provider: the picked picture's row, its path in the _data column, not the second. */
     public static class Gallery extends AccountJobsTest.MediaProvider {
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor row = new MatrixCursor(new String[]{"_id", "_display_name", MediaStore.Images.Media.DATA});
-            row.addRow(new Object[]{ContentUris.parseId(u), "picked.png", new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png").getPath()});
+            row.addRow(new Object[]{ContentUris.parseId(uri), "picked.png", new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png").getPath()});
             return row;
         }
     }
