@@ -375,7 +375,7 @@ public class FriendsMsgHistoryActivity extends BaseActivity {
                     public void onSuccess(List<ProductsDetailBean> o, Call call, Response response) {
                         Intent intent = new Intent(FriendsMsgHistoryActivity.this, ProductsDetailActivity.class);
                         intent.putExtra("pro_info", o.get(0));
-                        FriendsMsgHistoryActivity.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
     }

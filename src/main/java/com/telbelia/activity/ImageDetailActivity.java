@@ -15,8 +15,7 @@ public class ImageDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PhotoView photoView = new PhotoView(this);
-        ViewGroup.LayoutParams  mLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        photoView.setLayoutParams(mLayoutParams);
+        photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoaderUtil.setImageNotCache(getIntent().getStringExtra("imageUrl"),photoView);
         setContentView(photoView);
     }

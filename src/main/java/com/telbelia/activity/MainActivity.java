@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
                 Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "如何使用");
                 intent.putExtra("url", AppConfig.HOW_TO_USE_URL);
-                MainActivity.this.startActivity(intent);
+                startActivity(intent);
                 popWindow.dismiss();
             }
         });

@@ -135,7 +135,7 @@ public class PersonalCardEditActivity extends BaseActivity {
 
             et_user_name.setText(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_NAME));
             // Puts the cursor at the end of the restored name.
-            et_user_name.setSelection(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_NAME).toString().length());
+            et_user_name.setSelection(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.U_NAME).length());
 
             et_user_wechat.setText(SharedPreferencesUtils.getInstance(this).getStringByKey(AppConfig.WECHAT_NUM));
 
@@ -235,7 +235,7 @@ public class PersonalCardEditActivity extends BaseActivity {
                     params.put(AppConfig.U_PHONE, RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_PHONE)));
                     params.put(AppConfig.U_SESSION, RequestBody.create(null, SharedPreferencesUtils.getInstance(PersonalCardEditActivity.this).getStringByKey(AppConfig.U_SESSION)));
                     params.put("city_addr", RequestBody.create(null, tv_addr_picker.getText().toString()));
-                    params.put(AppConfig.U_NAME, RequestBody.create(null, et_user_name.getText().toString().trim().toString()));
+                    params.put(AppConfig.U_NAME, RequestBody.create(null, et_user_name.getText().toString().trim()));
                     params.put("gender", RequestBody.create(null,gender));
                     params.put(AppConfig.WECHAT_NUM, RequestBody.create(null,et_user_wechat.getText().toString().trim()));
                     params.put("card_title", RequestBody.create(null, et_card_title.getText().toString().trim()));

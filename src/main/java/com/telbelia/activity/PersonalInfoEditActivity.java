@@ -178,8 +178,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 如果有SD卡，跳转到系统照相机
-                Intent intent;
-                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera output goes to a fixed head.jpg in the external storage root. Case 2
                 // of onActivityResult reads the same path, so the two paths must match.
                 if (Environment.getExternalStorageState()

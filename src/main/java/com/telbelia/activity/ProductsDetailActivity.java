@@ -93,8 +93,7 @@ public class ProductsDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 11) {
                 LogUtil.e("info", "保存成功");
-                String msg1 = (String) msg.obj;
-                ToastUtils.show(ProductsDetailActivity.this, msg1);
+                ToastUtils.show(ProductsDetailActivity.this, (String) msg.obj);
             }
         }
     };

@@ -201,8 +201,7 @@ public class RegisterActivity extends BaseActivity {
                 case 3:
                     if (data != null) {
                         Bitmap bm = data.getExtras().getParcelable("data");
-                        boolean state = FileUtils.saveBitmap(bm, AppConfig.headerPortraitsPath, AppConfig.head_name);
-                        if (state) {
+                        if (FileUtils.saveBitmap(bm, AppConfig.headerPortraitsPath, AppConfig.head_name)) {
                             hasImageToUpload = true;
                             tv_show_tip.setText("已选择头像");
                             user_head_image.setImageBitmap(bm);
@@ -212,8 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 case 11:
                     String avatorPath = data.getStringExtra("crop_image");
                     Bitmap bm = BitmapFactory.decodeFile(avatorPath);
-                    final boolean state = FileUtils.saveBitmap(bm, AppConfig.headerPortraitsPath, AppConfig.head_name);
-                    if (state) {
+                    if (FileUtils.saveBitmap(bm, AppConfig.headerPortraitsPath, AppConfig.head_name)) {
                         hasImageToUpload = true;
                         user_head_image.setImageBitmap(bm);
                     }

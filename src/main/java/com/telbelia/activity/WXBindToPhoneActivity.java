@@ -103,7 +103,7 @@ public class WXBindToPhoneActivity extends BaseActivity {
         wxUserInfoGetRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                LogUtil.e("info", "getWechatUserInfo onResponse： " + s.toString());
+                LogUtil.e("info", "getWechatUserInfo onResponse： " + s);
                 try {
                     unionid = new JSONObject(s).getString("unionid");
                     String nickName  = new JSONObject(s).getString("nickname");

@@ -224,7 +224,7 @@ public class FriendsMsgHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 标题类型
             if (!AppConfig.noticeTitle.equals("")) {
                 ((TitleItemViewHolder) holder).ll_public_notice.setVisibility(View.VISIBLE);
-                ((TitleItemViewHolder) holder).tv_notice_title.setText(AppConfig.noticeTitle + "");
+                ((TitleItemViewHolder) holder).tv_notice_title.setText(AppConfig.noticeTitle);
             }
         } else if (holder instanceof MsgItemViewHolder) {
             // Shifts past the header row, so adapter position 3 reads list index 2. publish_time

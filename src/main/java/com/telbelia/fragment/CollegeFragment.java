@@ -230,7 +230,7 @@ public class CollegeFragment extends Fragment {
             public void onRefresh() {
                 // A refresh resets both the end-of-data flag and the page.
                 haveNotMoreData=false;
-                CollegeFragment.this.currentPage=0;
+                currentPage=0;
                 initData();
             }
         });

@@ -47,7 +47,6 @@ import com.telbelia.utils.ServiceTimeTestUtil;
 import com.telbelia.utils.SharedPreferencesUtils;
 import com.telbelia.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -354,7 +353,7 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
         Intent intent = new Intent(getActivity(), CardDetailActivity.class);
         // pos indexes list directly. The footer sits after the items and there is no header, so
         // positions line up.
-        intent.putExtra("card_info", (Serializable) list.get(pos));
+        intent.putExtra("card_info", list.get(pos));
         startActivity(intent);
       }
     });
@@ -363,7 +362,7 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
       @Override public void onViewClickListenr(View view, int pos) {
         LogUtil.e("info", "ViewOnClick" + pos);
         Intent intent = new Intent(getActivity(), CardDetailActivity.class);
-        intent.putExtra("card_info", (Serializable) list.get(pos));
+        intent.putExtra("card_info", list.get(pos));
         startActivity(intent);
       }
     });
@@ -504,7 +503,7 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
       Map<String, String> map = new HashMap<>();
       map.put("current_page", currentPage + "");
       //现城市
-      map.put("current_city",current_city+"");
+      map.put("current_city",current_city);
       // For example, page 2 in 全国 signs "2全国action_get_card_table_data".
       map.put(AppConfig.ENCODESTR,
           MD5Utils.ecodeTwice(currentPage + "" + current_city+"action_get_card_table_data"));
@@ -572,7 +571,7 @@ public class FansFragment extends Fragment implements CityShowPopWindow.Selected
   @Override public void setCityData(String cityAddr) {
     // A null city is ignored. The label shows the raw value, while requests use the trimmed one.
     if (cityAddr != null) {
-      tv_current_city.setText("" + cityAddr);
+      tv_current_city.setText(cityAddr);
       current_city = cityAddr.trim();
       //刷新数据
       initView();

@@ -436,13 +436,9 @@ public class HomeFragment extends Fragment {
 
         View firstVisibItem = rc_recyclerview.getChildAt(0);
         int firstItemPosition = manager.findFirstVisibleItemPosition();
-        int count = manager.getItemCount();
-        int recyclerHeight = rc_recyclerview.getHeight();
         int itemHeight = firstVisibItem.getHeight();
         int firstItemBottom = manager.getDecoratedBottom(firstVisibItem);
-        int distance = (firstItemPosition + 1) * itemHeight - firstItemBottom;
-
-        return distance;
+        return (firstItemPosition + 1) * itemHeight - firstItemBottom;
     }
 
     private void loadMoreData() {

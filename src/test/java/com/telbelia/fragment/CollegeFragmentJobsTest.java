@@ -51,7 +51,7 @@ public class CollegeFragmentJobsTest extends AppTestBase {
 
     @Test
     public void withoutNetworkTheNoNetworkPageShows() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         View page = openCollege().findViewById(R.id.rl_no_network_page);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("网络连接失败，请检查网络后下拉刷新\n", visibleTexts(page));
