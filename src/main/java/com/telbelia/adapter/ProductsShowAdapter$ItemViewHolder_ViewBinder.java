@@ -8,8 +8,8 @@ import butterknife.internal.ViewBinder;
  * ButterKnife uses this to bind an ItemViewHolder. It only creates the binding that fills the
  * fields.
  */
-public final class ProductsShowAdapter$ItemViewHolder_ViewBinder implements ViewBinder<com.telbelia.adapter.ProductsShowAdapter.ItemViewHolder> {
-  @Override public Unbinder bind(Finder finder, com.telbelia.adapter.ProductsShowAdapter.ItemViewHolder target, Object source) {
-    return new com.telbelia.adapter.ProductsShowAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
+public final class ProductsShowAdapter$ItemViewHolder_ViewBinder implements ViewBinder<ProductsShowAdapter.ItemViewHolder> {
+  @Override public Unbinder bind(Finder finder, ProductsShowAdapter.ItemViewHolder target, Object source) {
+    return new ProductsShowAdapter$ItemViewHolder_ViewBinding<>(target, finder, source);
   }
 }

@@ -12,7 +12,7 @@ import com.telbelia.R;
  * Looks up each holder view by id. findRequiredViewAsType fails when a view is missing or has
  * another type.
  */
-public class ProductsShowAdapter$ItemViewHolder_ViewBinding<T extends com.telbelia.adapter.ProductsShowAdapter.ItemViewHolder> implements Unbinder {
+public class ProductsShowAdapter$ItemViewHolder_ViewBinding<T extends ProductsShowAdapter.ItemViewHolder> implements Unbinder {
   protected T target;
 
   public ProductsShowAdapter$ItemViewHolder_ViewBinding(T target, Finder finder, Object source) {

@@ -7,8 +7,8 @@ import butterknife.internal.ViewBinder;
 /**
  * ButterKnife uses this to bind CollegeFragment. It just creates the binding.
  */
-public final class CollegeFragment_ViewBinder implements ViewBinder<com.telbelia.fragment.CollegeFragment> {
-  @Override public Unbinder bind(Finder finder, com.telbelia.fragment.CollegeFragment target, Object source) {
-    return new com.telbelia.fragment.CollegeFragment_ViewBinding<>(target, finder, source);
+public final class CollegeFragment_ViewBinder implements ViewBinder<CollegeFragment> {
+  @Override public Unbinder bind(Finder finder, CollegeFragment target, Object source) {
+    return new CollegeFragment_ViewBinding<>(target, finder, source);
   }
 }

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import com.telbelia.R;
 import com.telbelia.custom.CustomSwipeRefreshLayout;
 
-public class CollegeFragment_ViewBinding<T extends com.telbelia.fragment.CollegeFragment> implements Unbinder {
+public class CollegeFragment_ViewBinding<T extends CollegeFragment> implements Unbinder {
   protected T target;
 
   public CollegeFragment_ViewBinding(T target, Finder finder, Object source) {

@@ -107,7 +107,7 @@ public class ProductsItemsShowFragment extends Fragment {
             // The argument is a string holding one of the opera_type_* numbers. Integer.parseInt
             // throws NumberFormatException when it is missing or not numeric.
             INFO_TYPE = Integer.parseInt(getArguments().getString("INFO_TYPE"));
-            LogUtil.e("info", "ProductsItemsShowFragment\uff1a " + INFO_TYPE);
+            LogUtil.e("info", "ProductsItemsShowFragment： " + INFO_TYPE);
             if (INFO_TYPE == opera_type_others) {
                 user_id = getArguments().getString("user_id");
             }
@@ -195,7 +195,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         // A first page shorter than pageSize never adds the footer and stays below
                         // this count, so loadMoreData never touches the null footer views.
                         if (headerViewAdapter.getItemCount() >= pageSize) {
-                            LogUtil.i("info", "\u6ed1\u52a8\u5230\u5e95\u4e86pos:" + lastVisiableItemPosition);
+                            LogUtil.i("info", "滑动到底了pos:" + lastVisiableItemPosition);
                             loadMoreData();
                         }
                     }
@@ -245,7 +245,7 @@ public class ProductsItemsShowFragment extends Fragment {
             @Override
             public void onSuccess(List<SuccessBean> successBeans, Call call, Response response) {
                 if (successBeans.get(0).getMessage().equals("success")) {
-                    ToastUtils.show(getActivity(), "\u7f6e\u9876\u6210\u529f");
+                    ToastUtils.show(getActivity(), "置顶成功");
                     // Reloads from page 0, as a refresh does, so the pinned product shows on top.
                     currentPage = 0;
                     haveNotMoreData = false;
@@ -288,7 +288,7 @@ public class ProductsItemsShowFragment extends Fragment {
         if (!isLoading) {
             currentPage++;
             // tv_msg and load_progress_bar exist only after createLoadMoreView has run.
-            tv_msg.setText("\u6b63\u5728\u52a0\u8f7d\u6570\u636e~");
+            tv_msg.setText("正在加载数据~");
             load_progress_bar.setVisibility(View.VISIBLE);
             initProData();
         }
@@ -367,7 +367,7 @@ public class ProductsItemsShowFragment extends Fragment {
                         // the end marker puts currentPage back to 2.
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
-                        tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
+                        tv_msg.setText("别拽啦，没有数据啦~");
                         haveNotMoreData = true;
                     }
                 } else {
@@ -423,7 +423,7 @@ public class ProductsItemsShowFragment extends Fragment {
                     if (currentPage != 0) {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
-                        tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
+                        tv_msg.setText("别拽啦，没有数据啦~");
                         haveNotMoreData = true;
                     }
                 } else {
@@ -474,7 +474,7 @@ public class ProductsItemsShowFragment extends Fragment {
                     if (currentPage != 0) {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
-                        tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
+                        tv_msg.setText("别拽啦，没有数据啦~");
                         haveNotMoreData = true;
                     }
                 } else {
@@ -565,7 +565,7 @@ public class ProductsItemsShowFragment extends Fragment {
                     if (currentPage != 0) {
                         currentPage--;
                         load_progress_bar.setVisibility(View.GONE);
-                        tv_msg.setText("\u522b\u62fd\u5566\uff0c\u6ca1\u6709\u6570\u636e\u5566~");
+                        tv_msg.setText("别拽啦，没有数据啦~");
                         haveNotMoreData = true;
                     }
                 } else {

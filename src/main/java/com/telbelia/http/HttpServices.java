@@ -119,8 +119,7 @@ public interface HttpServices {
     Observable<HttpResult<List<SharedResultBean>>> get_shared_result(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @
-            POST("Service.php?a=get_prepayid")
+    @POST("Service.php?a=get_prepayid")
     Observable<HttpResult<List<PrePayBean>>> get_prepayid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
