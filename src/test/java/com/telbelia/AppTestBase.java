@@ -121,7 +121,6 @@ public abstract class AppTestBase {
     }
 
     /** Starts, the way Android does, the activity that the last started intent names. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {

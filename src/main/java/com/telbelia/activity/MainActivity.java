@@ -52,11 +52,11 @@ import rx.functions.Func1;
  * 程序主界面
  */
 public class MainActivity extends BaseActivity {
+    private SubscriberOnNextListener<List<PopMessageBean>> getPopMessageOnNext;
     /**
      * Receives the version-check result; the same listener is recreated on every
      * initApplicaionUpdate call.
      */
-    private SubscriberOnNextListener<List<PopMessageBean>> getPopMessageOnNext;
     private SubscriberOnNextListener<List<ApplicaionVersionInfo>> getApplicationVersionOnNext;
     /**
      * Shared by both requests, so each new request overwrites it and onDestroy cancels only the

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** Issue 8: the account jobs from their starts, against the server and WeChat stand-ins. */
+/** The account screens from their starts, against the server and WeChat stand-ins. */
 public class AccountJobsTest extends AppTestBase {
 
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Jobs of the friend messages: publishing (FriendsMsgPublishActivity) and the history (FriendsMsgHistoryActivity). */
+/** The friend messages: publishing (FriendsMsgPublishActivity) and the history (FriendsMsgHistoryActivity). */
 public class FriendsMsgJobsTest extends AppTestBase {
 
     /** The row of the list whose texts contain text. */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Jobs of the start and the main shell: launch, tabs, version check, home popup, back key, web page, register's landing. */
+/** The start and the main shell: launch, tabs, version check, home popup, back key, web page, register's landing. */
 public class MainShellJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance(app);

@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Issue 9, jobs 6 and 7: the card detail and the batch import, with the phone book as a small contacts provider. */
+/** The card detail and the batch import, with the phone book as a small contacts provider. */
 public class PhoneBookJobsTest extends AppTestBase {
     private PhoneBook phoneBook;
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
-/** Issue 9, jobs 4, 5 and 8: personal info, the business card editor, QrImageDownLoadActivity and InfoTextEditActivity. */
+/** Personal info, the business card editor, QrImageDownLoadActivity and InfoTextEditActivity. */
 public class ProfileJobsTest extends AppTestBase {
     public static final String SERVER = System.getProperty("server.url");
 

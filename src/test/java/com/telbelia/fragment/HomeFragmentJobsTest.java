@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** Jobs of the home tab (HomeFragment): first load, paging, message rows, shortcuts, title bar. */
+/** The home tab (HomeFragment): first load, paging, message rows, shortcuts, title bar. */
 public class HomeFragmentJobsTest extends AppTestBase {
 
     /** Opens the home tab as WelcomeActivity does and waits until the list holds rows rows. */
@@ -74,7 +74,6 @@ public class HomeFragmentJobsTest extends AppTestBase {
         }
     }
 
-    /** A pull at the top of the list: a finger's pull ends in the layout's listener (its closing animation doesn't run here). */
     @Test
     public void firstLoadShowsBannerNoticeAndMessages() {
         StubServer.reset();

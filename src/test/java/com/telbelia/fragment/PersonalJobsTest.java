@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Issue 9, jobs 1-3: the personal tab, its links and log out, from MainActivity's tab bar. */
+/** The personal tab, its links and log out, from MainActivity's tab bar. */
 public class PersonalJobsTest extends AppTestBase {
     private MainActivity main;
 

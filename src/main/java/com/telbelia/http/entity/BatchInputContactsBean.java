@@ -14,7 +14,7 @@ public class BatchInputContactsBean {
     private String free_up;                         //用户免费顶权益
 
     /**
-     * The only constructor, so no instance exists without all seven values. Five String parameters
+     * The only constructor, so no instance exists without all seven values. Six String parameters
      * sit side by side, so swapping two of them still compiles; keep callers in this exact order.
      */
     public BatchInputContactsBean(int remain_import_num, String privilege_god, String user_image, String user_phone, String privilege_up, String privilege_vip, String free_up) {
