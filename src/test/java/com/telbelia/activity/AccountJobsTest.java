@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telbelia.activity.ProfileJobsTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +20,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -32,7 +32,6 @@ import com.telbelia.wxapi.WXEntryActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -57,26 +57,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static SharedPreferencesUtils prefs() {
         return SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void setField(Object o, String name, Object value) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
     }
 
     /** Hands the finished activity's result back to the one that started it. */
@@ -163,7 +143,7 @@ public class AccountJobsTest extends AppTestBase {
         TextView button = (TextView) reg.findViewById(R.id.tv_security_get);
         waitFor("the countdown", () -> button.getText().toString().equals("重新发送[58]"));
         assertFalse(button.isEnabled());
-        setField(reg, "countdown", 1);
+        ReflectionHelpers.setField(reg, "countdown", 1);
         waitFor("the end of the countdown", button::isEnabled);
         assertEquals("获取验证码", button.getText().toString());
 
@@ -278,7 +258,7 @@ public class AccountJobsTest extends AppTestBase {
     public void weChatLoginBindsAPhoneThenLogsInAtOnce() {
         weChatLogin(openLogin());
         WXBindToPhoneActivity bind = startNext(WXBindToPhoneActivity.class).get();
-        waitFor("the WeChat user's info", () -> field(bind, "headimgurl") != null);
+        waitFor("the WeChat user's info", () -> ReflectionHelpers.getField(bind, "headimgurl") != null);
         String code = requestCode(bind, "13600000002");
         type(bind, R.id.ed_password, "123456");
         type(bind, R.id.et_security_code, code);

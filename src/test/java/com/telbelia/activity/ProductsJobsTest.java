@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telbelia.activity.ProfileJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,10 +77,6 @@ public class ProductsJobsTest extends AppTestBase {
 
     static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position, id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Answers Android's picker, which the GalleryFinal stand-in asked, with n pictures made here. */
