@@ -109,6 +109,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the app has started another activity. */
+    public static void waitForNext(String what) {
+        waitFor(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
     /** Waits until no OkGo request is under way, then runs the answers they posted. */
     public static void waitForAnswers() {
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();

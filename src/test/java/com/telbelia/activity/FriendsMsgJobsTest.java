@@ -117,7 +117,7 @@ public class FriendsMsgJobsTest extends AppTestBase {
         TextView footer = (TextView) list.findViewById(R.id.tv_msg);
         waitFor("the end text", () -> footer.getText().toString().equals("别拽啦，没有数据啦~"));
         click(rowWith(list, "面膜买二送一。").findViewById(R.id.iv_pro1));
-        waitFor("the product", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("the product");
         assertTrue(visibleTexts(startNext(ProductsDetailActivity.class).get().getWindow().getDecorView()).contains("补水面膜"));
         delete(list, "面膜买二送一。");
         assertEquals(21, list.getAdapter().getItemCount());

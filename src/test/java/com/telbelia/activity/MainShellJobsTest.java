@@ -131,7 +131,7 @@ public class MainShellJobsTest extends AppTestBase {
             assertNotSame(offer, again);
             click(again.getButton(DialogInterface.BUTTON_POSITIVE));
             ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
-            waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+            waitForNext("the installer");
             Intent installer = shadowOf(app).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", installer.getType());
             assertEquals(64 * 1024, new File(installer.getData().getPath()).length());

@@ -142,7 +142,7 @@ public class PayJobsTest extends AppTestBase {
     private static PopupWindow payThroughWeChat(ActivityController<PayActivity> pay) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pay.get().findViewById(R.id.rl_submit));
-        waitFor("WeChat's answer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("WeChat's answer");
         pay.pause();
         assertTrue(startNext(WXPayEntryActivity.class).get().isFinishing());
         pay.resume();

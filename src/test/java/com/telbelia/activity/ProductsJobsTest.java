@@ -52,10 +52,6 @@ public class ProductsJobsTest extends AppTestBase {
         StubServer.reset();
     }
 
-    static void waitForNext(String what) {
-        waitFor(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    }
-
     /** From the products tab's "商品管理" (the user is logged in) to the manager, its list loaded. */
     static ActivityController<ProductsManagerActivity> manager(int rows) throws Exception {
         click(ProductsShowFragmentTest.productsTab().findViewById(R.id.tv_go_pro_manager));

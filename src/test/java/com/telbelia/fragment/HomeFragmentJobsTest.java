@@ -151,14 +151,14 @@ public class HomeFragmentJobsTest extends AppTestBase {
         StubServer.reset();
         RecyclerView feed = feed(openHome(4));
         click(row(feed, 3).findViewById(R.id.iv_user_image));
-        waitFor("the card", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("the card");
         CardDetailActivity card = startNext(CardDetailActivity.class).get();
         assertTrue(visibleTexts(card.getWindow().getDecorView()).contains("张三的茶叶店"));
         click(row(feed, 3).findViewById(R.id.iv_pro1));
-        waitFor("product 1", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("product 1");
         assertTrue(visibleTexts(startNext(ProductsDetailActivity.class).get().getWindow().getDecorView()).contains("明前龙井"));
         click(row(feed, 3).findViewById(R.id.iv_pro2));
-        waitFor("product 2", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("product 2");
         assertTrue(visibleTexts(startNext(ProductsDetailActivity.class).get().getWindow().getDecorView()).contains("碧螺春"));
     }
 
@@ -171,7 +171,7 @@ public class HomeFragmentJobsTest extends AppTestBase {
         waitForAnswers();
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.ll_public_notice).getVisibility());
         click(row(feed, 1).findViewById(R.id.iv_user_image));
-        waitFor("the card", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("the card");
         assertTrue(visibleTexts(startNext(CardDetailActivity.class).get().getWindow().getDecorView()).contains("李四美妆"));
         StubServer.reset();
     }

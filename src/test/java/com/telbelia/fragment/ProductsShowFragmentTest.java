@@ -2,7 +2,6 @@ package com.telbelia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -114,7 +112,7 @@ public class ProductsShowFragmentTest extends AppTestBase {
         assertEquals("新品", title(list, 0));
 
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        waitFor("the detail", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNext("the detail");
         ProductsDetailActivity detail = startNext(ProductsDetailActivity.class).get();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("新品"));
     }
