@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -126,15 +125,7 @@ public class AccountJobsTest extends AppTestBase {
         ProfileJobsTest.grant(reg, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog.findViewById(R.id.dialog_pic));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = picture("DCIM/picked.png");
-        Robolectric.setupContentProvider(ProfileJobsTest.Gallery.class, MediaStore.AUTHORITY);
-        shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)));
-        ClipImageActivity clip = startNext(ClipImageActivity.class).get();
-        assertEquals(picture.getPath(), clip.getIntent().getStringExtra("image_path"));
-        click(clip.findViewById(R.id.tv_confirm));
-        returnResult(clip, reg);
+        ProfileJobsTest.pickAndClip(reg);
         assertTrue(new File(AppConfig.headerPortraitsPath, AppConfig.head_name).isFile());
 
         // The code: the button counts down from 60 and comes back at 0.
