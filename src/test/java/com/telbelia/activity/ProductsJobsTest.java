@@ -26,6 +26,7 @@ import cn.finalteam.galleryfinal.PickPhotoActivity;
 import com.google.gson.JsonObject;
 import com.telbelia.AppTestBase;
 import com.telbelia.R;
+import com.telbelia.fragment.HomeFragmentJobsTest;
 import com.telbelia.fragment.ProductsShowFragmentTest;
 import com.telbelia.utils.AppConfig;
 
@@ -65,9 +66,7 @@ public class ProductsJobsTest extends AppTestBase {
     }
 
     static View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        idleFor(100);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = HomeFragmentJobsTest.row(list, position);
         return id == 0 ? row : row.findViewById(id);
     }
 
