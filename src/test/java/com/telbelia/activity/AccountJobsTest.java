@@ -1,10 +1,10 @@
 package com.telbelia.activity;
 
+import static com.telbelia.activity.ProfileJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.telbelia.activity.ProfileJobsTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

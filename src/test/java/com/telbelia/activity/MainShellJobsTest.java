@@ -36,7 +36,6 @@ import com.telbelia.utils.SharedPreferencesUtils;
 
 import java.io.File;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;

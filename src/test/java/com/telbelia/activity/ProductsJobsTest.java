@@ -1,10 +1,11 @@
 package com.telbelia.activity;
 
+import static com.telbelia.activity.ProfileJobsTest.text;
+import static com.telbelia.activity.ProfileJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.telbelia.activity.ProfileJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,12 +109,12 @@ public class ProductsJobsTest extends AppTestBase {
         click(ProductsShowFragmentTest.productsTab().findViewById(R.id.rl_goto_search));
         ProductsSearchActivity search = startNext(ProductsSearchActivity.class).get();
         View empty = search.findViewById(R.id.tv_empty_view);
-        ((EditText) search.findViewById(R.id.et_key_str)).setText("龙井");
+        type(search, R.id.et_key_str, "龙井");
         click(search.findViewById(R.id.tv_goSearch));
         waitFor("the match", () -> list(search).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("明前龙井", rowText(list(search), 0, R.id.tv_title));
-        ((EditText) search.findViewById(R.id.et_key_str)).setText("咖啡");
+        type(search, R.id.et_key_str, "咖啡");
         click(search.findViewById(R.id.tv_goSearch));
         waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list(search).getAdapter().getItemCount());
@@ -125,7 +126,7 @@ public class ProductsJobsTest extends AppTestBase {
         for (int i = 1; i <= 41; i++) ProductsShowFragmentTest.publish("13800000002", session, "白茶" + i);
         click(ProductsShowFragmentTest.productsTab().findViewById(R.id.rl_goto_search));
         ProductsSearchActivity search = startNext(ProductsSearchActivity.class).get();
-        ((EditText) search.findViewById(R.id.et_key_str)).setText("白茶");
+        type(search, R.id.et_key_str, "白茶");
         click(search.findViewById(R.id.tv_goSearch));
         waitFor("page 0 and its footer", () -> list(search).getAdapter().getItemCount() == 21);
         idleFor(600);
@@ -182,9 +183,9 @@ public class ProductsJobsTest extends AppTestBase {
         idleFor(100);
         ViewGroup tiles = (ViewGroup) publish.findViewById(R.id.ll_iamges_selected);
         assertEquals(1, tiles.getChildCount());
-        ((EditText) publish.findViewById(R.id.et_pro_title)).setText("白茶饼");
-        ((EditText) publish.findViewById(R.id.et_pro_about)).setText("357克/饼");
-        ((EditText) publish.findViewById(R.id.et_pro_describe)).setText("福鼎老白茶。");
+        type(publish, R.id.et_pro_title, "白茶饼");
+        type(publish, R.id.et_pro_about, "357克/饼");
+        type(publish, R.id.et_pro_describe, "福鼎老白茶。");
         click(tiles.getChildAt(0));
         pick(6);
         assertEquals(AppConfig.MAX_UPLOAD_IMAGE, tiles.getChildCount());
@@ -250,7 +251,7 @@ public class ProductsJobsTest extends AppTestBase {
         confirm("确定重新上传图片吗？");
         pick(1);
         assertEquals(2, tiles.getChildCount());
-        ((EditText) edit.findViewById(R.id.et_pro_title)).setText("龙井新茶");
+        type(edit, R.id.et_pro_title, "龙井新茶");
         click(edit.findViewById(R.id.rl_submit));
         waitFor("the edit", () -> "发布成功".equals(toast()));
         JsonObject saved = detail("1").getAsJsonArray("data").get(0).getAsJsonObject();
@@ -332,7 +333,7 @@ public class ProductsJobsTest extends AppTestBase {
         shadowOf(message).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(message.findViewById(R.id.iv_selected_pro).isShown());
 
-        ((EditText) message.findViewById(R.id.et_content)).setText("新茶上市");
+        type(message, R.id.et_content, "新茶上市");
         click(message.findViewById(R.id.rl_submit));
         waitFor("the message", () -> "发布成功！".equals(toast()));
         JsonObject sent = post("get_friends_message", "current_page", "0", "encodestr", "").getAsJsonArray("data").get(0).getAsJsonObject();

@@ -61,7 +61,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     /** A new MainActivity showing one of its tabs, as a tap on the tab bar does. */
-    static <F extends Fragment> F tab(int radio, Class<F> type) {
+    public static <F extends Fragment> F tab(int radio, Class<F> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(radio).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,16 +23,14 @@ import com.telbelia.R;
 import com.telbelia.activity.CardDetailActivity;
 import com.telbelia.activity.ContactsBathInputActivity;
 import com.telbelia.activity.LoginActivity;
-import com.telbelia.activity.MainActivity;
+import com.telbelia.activity.ProfileJobsTest;
 import com.telbelia.activity.ServiceInfoActivity;
 import com.telbelia.utils.AppConfig;
 import com.telbelia.utils.DateUtils;
 import com.telbelia.utils.SharedPreferencesUtils;
 
-
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -165,14 +162,7 @@ public class FansJobsTest extends AppTestBase {
 
     /** Opens the app's main screen (as WelcomeActivity does) and the tab; returns the tab fragment's view. */
     public static View openTab(int tab, Class<? extends Fragment> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        main.findViewById(tab).performClick();
-        idleFor(0);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return ProfileJobsTest.tab(tab, type).getView();
     }
 
     public static View openFans() {
